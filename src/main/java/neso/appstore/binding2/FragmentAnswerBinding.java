@@ -1,0 +1,73 @@
+package neso.appstore.binding2;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zsmc.answergold.R;
+
+import neso.appstore.main.AnswerViewModel;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Holds the answer screen's views. Option text is shifted by one view: bottomView shows option1,
+ * optionOneView option2, optionTwoView option3 and optionThreeView option4.
+ */
+public abstract class FragmentAnswerBinding extends ViewDataBinding {
+	@NonNull
+	public final GifImageView gifView;
+	@NonNull
+	public final LinearLayout llAnswer;
+	@NonNull
+	public final TextView titleView;
+	@NonNull
+	public final TextView subtitleView;
+	@NonNull
+	public final TextView bottomView;
+	@NonNull
+	public final TextView optionOneView;
+	@NonNull
+	public final TextView optionTwoView;
+	@NonNull
+	public final TextView optionThreeView;
+
+	protected AnswerViewModel viewModel;
+
+	protected FragmentAnswerBinding(Object _bindingComponent, View _root, int _localFieldCount, GifImageView gifView, LinearLayout llAnswer, TextView titleView, TextView subtitleView, TextView bottomView, TextView optionOneView, TextView optionTwoView, TextView optionThreeView) {
+		super(_bindingComponent, _root, _localFieldCount);
+		this.gifView = gifView;
+		this.llAnswer = llAnswer;
+		this.titleView = titleView;
+		this.subtitleView = subtitleView;
+		this.bottomView = bottomView;
+		this.optionOneView = optionOneView;
+		this.optionTwoView = optionTwoView;
+		this.optionThreeView = optionThreeView;
+	}
+
+	/**
+	 * Uses DataBindingUtil's default binding component.
+	 */
+	@NonNull
+	public static FragmentAnswerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+		return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+	}
+
+	@Deprecated
+	@NonNull
+	public static FragmentAnswerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+		// The cast holds only while R.layout.fragment_answer is bound to this class.
+		return (FragmentAnswerBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_answer, root, attachToRoot, bindingComponent);
+	}
+
+	/**
+	 * Null is accepted: strings are cleared, options 3 and 4 become GONE, and clicks are ignored.
+	 */
+	public abstract void setViewModel(@Nullable AnswerViewModel viewModel);
+}

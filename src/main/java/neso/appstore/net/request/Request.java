@@ -1,0 +1,6 @@
+package neso.appstore.net.request;
+
+public class Request {
+    public String sign = "";
+    public String time = String.valueOf(System.currentTimeMillis());
+}

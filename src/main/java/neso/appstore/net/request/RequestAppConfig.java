@@ -1,0 +1,4 @@
+package neso.appstore.net.request;
+
+public class RequestAppConfig extends Request {
+}

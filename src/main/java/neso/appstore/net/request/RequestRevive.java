@@ -1,0 +1,8 @@
+package neso.appstore.net.request;
+
+import neso.appstore.AppSettings;
+
+public class RequestRevive extends Request {
+    public String session_id = AppSettings.sessionId.get();
+    public int type;
+}

@@ -1,0 +1,42 @@
+package neso.appstore.task;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import neso.appstore.BaseFragment;
+import neso.appstore.binding2.EveryDayTaskBinding;
+
+public class EveryDayTaskFragment extends BaseFragment {
+
+    private EveryDayTaskViewModel viewModel;
+
+    @Override
+    protected void lazyLoad() {
+        super.lazyLoad();
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = ViewModelProviders.of(this).get(EveryDayTaskViewModel.class);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        EveryDayTaskBinding binding = EveryDayTaskBinding.inflate(inflater, container, false);
+        binding.setViewModel(viewModel);
+        binding.o();
+        return binding.getRoot();
+    }
+}

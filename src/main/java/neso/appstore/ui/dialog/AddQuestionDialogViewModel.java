@@ -1,0 +1,80 @@
+package neso.appstore.ui.dialog;
+
+import android.app.Dialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import neso.appstore.BaseViewModel;
+import neso.appstore.AppSettings;
+import neso.appstore.m.AppEventBus;
+import neso.appstore.m.RefreshEvent;
+import neso.appstore.net.ApiRequests;
+import neso.appstore.net.request.RequestExMoneyConfirm;
+import neso.appstore.net.response.ResponseAdd;
+import neso.appstore.util.Md5Util;
+
+public class AddQuestionDialogViewModel extends BaseViewModel {
+
+    private String question;
+
+    private Dialog dialog;
+
+    public AddQuestionDialogViewModel(Dialog dialog, String question) {
+        this.dialog = dialog;
+        setQuestion(question);
+    }
+
+
+    private io.reactivex.a_2 requestUnlock() {
+        RequestExMoneyConfirm request = new RequestExMoneyConfirm();
+        Map<String, String> s = new HashMap<>();
+        s.put("session_id", request.session_id);
+        s.put("time", request.time);
+        String sign = Md5Util.getMD5(Md5Util.createLinkString(s) + "&key=YOUR_SIGN_KEY");
+        request.sign = sign;
+        Map<String, String> params = new HashMap<>();
+        params.put("session_id", request.session_id);
+        params.put("time", request.time);
+        params.put("sign", sign);
+        return ApiRequests.requestResponse(request, "dati/index/unlockQuestionApply/", params)
+                .e(it -> {
+                    if ("1".equals(it.result)) {
+                        ResponseAdd responseGetAnswer = it.getObject(ResponseAdd.class);
+                        AppSettings.points.set(responseGetAnswer.user_point);
+                        AppSettings.allowNum.set(responseGetAnswer.allow_num);
+                        AppSettings.nextAllowNum.set(responseGetAnswer.next_allow_num);
+                        AppSettings.nextNeedPoint.set(responseGetAnswer.next_need_point);
+                    }
+                    AppEventBus.getDefault().post(new RefreshEvent(0));
+                    dialog.dismiss();
+                })
+                .q();
+    }
+
+    public void close() {
+        dialog.dismiss();
+    }
+
+    public void confirmUnlock() {
+        requestUnlock().m();
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public void setQuestion(String question) {
+        this.question = question;
+        notifyPropertyChanged(46);
+    }
+
+    @Override
+    public void onNetworkChanged(boolean isConnected) {
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+    }
+}

@@ -1,0 +1,89 @@
+package neso.appstore.ui.dialog;
+
+import android.app.Dialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import neso.appstore.AppSettings;
+import neso.appstore.AppStore;
+import neso.appstore.BaseViewModel;
+import neso.appstore.m.AppEventBus;
+import neso.appstore.m.RefreshEvent;
+import neso.appstore.net.ApiRequests;
+import neso.appstore.net.request.RequestRevive;
+import neso.appstore.net.response.ResponseGetAnswer;
+import neso.appstore.net.response.ResponseRevive;
+import neso.appstore.util.Md5Util;
+import neso.appstore.util.ToastUtil;
+
+public class AnswerErrorDialogViewModel extends BaseViewModel {
+
+    private Dialog dialog;
+
+    public AnswerErrorDialogViewModel(Dialog dialog, ResponseGetAnswer answer) {
+        this.dialog = dialog;
+    }
+
+    public void reviveAndClose() {
+        requestRevive(2).m();
+        dialog.dismiss();
+    }
+
+    public void confirmPaidRevive(int point) {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("您将消耗");
+        stringBuilder.append(point);
+        stringBuilder.append("个金币重答此题");
+        String s = stringBuilder.toString();
+        ReviveJinbiDialog missionGotRewardDialog = new ReviveJinbiDialog(s);
+        missionGotRewardDialog.setOkListener(() -> {
+        });
+        missionGotRewardDialog.setCancelListener(() -> {
+            dialog.dismiss();
+            requestRevive(3).m();
+        });
+        missionGotRewardDialog.show();
+    }
+
+    public io.reactivex.a_2 requestRevive(int type) {
+        RequestRevive request = new RequestRevive();
+        request.type = type;
+        Map<String, String> s = new HashMap<>();
+        s.put("session_id", request.session_id);
+        s.put("time", request.time);
+        s.put("type", request.type + "");
+        String sign = Md5Util.getMD5(Md5Util.createLinkString(s) + "&key=YOUR_SIGN_KEY");
+        request.sign = sign;
+        Map<String, String> params = new HashMap<>();
+        params.put("session_id", request.session_id);
+        params.put("time", request.time);
+        params.put("type", request.type + "");
+        params.put("sign", sign);
+        return ApiRequests.requestResponse(request, "dati/index/revive/", params)
+                .e(it -> {
+                    if ("1".equals(it.result)) {
+                        ResponseRevive responseGetAnswer = it.getObject(ResponseRevive.class);
+                        AppSettings.totalNum.set(responseGetAnswer.total_num + 1);
+                        if (type == 1) {
+                            ToastUtil.showShort(AppStore.getAppContext(), "已复活，重新答题");
+                        } else if (type == 3) {
+                            AppSettings.points.set(responseGetAnswer.user_point);
+                            ToastUtil.showShort(AppStore.getAppContext(), "已复活，重新答题");
+                            AppEventBus.getDefault().post(new RefreshEvent(0));
+                        } else {
+                            AppEventBus.getDefault().post(new RefreshEvent(1));
+                        }
+                    }
+                }).q();
+    }
+
+    @Override
+    public void onNetworkChanged(boolean isConnected) {
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+    }
+}

@@ -1,0 +1,57 @@
+package neso.appstore.ui.dialog;
+
+import android.app.Dialog;
+import android.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+
+import com.zsmc.answergold.R;
+
+import io.reactivex.s.a_2;
+
+import neso.appstore.AppSettings;
+import neso.appstore.AppStore;
+import neso.appstore.binding2.DialogBinding;
+
+public class AppStoreDialogBuilder {
+    public Dialog dialog = new Dialog(AppStore.getCurrentActivity(), R.style.dialog);
+    private AppStoreDialogViewModel viewModel;
+
+    public AppStoreDialogBuilder() {
+
+        DialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getCurrentActivity()), R.layout.dialog, null, false);
+        dialog.setContentView(binding.getRoot());
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        viewModel = new AppStoreDialogViewModel(dialog);
+
+        AppSettings.isHome.set(false);
+        binding.setViewModel(viewModel);
+    }
+
+    public AppStoreDialogBuilder withTitle(String title) {
+        viewModel.setTitleText(title);
+        return this;
+    }
+
+    public AppStoreDialogBuilder withMessage(String message) {
+        viewModel.setConfirmText(message);
+        viewModel.setConfirmAction(null);
+        return this;
+    }
+
+    public AppStoreDialogBuilder withButton(String buttonText, a_2 action) {
+        viewModel.setMessageText(buttonText);
+        viewModel.setCancelAction(action);
+        return this;
+    }
+
+    public AppStoreDialogBuilder withCancelText(String cancelText) {
+        viewModel.setNeutralText(cancelText);
+        return this;
+    }
+
+    public AppStoreDialogBuilder show() {
+        dialog.show();
+        return this;
+    }
+}
