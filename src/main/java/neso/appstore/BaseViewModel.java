@@ -6,7 +6,7 @@ import android.databinding.Observable;
 import android.databinding.PropertyChangeRegistry;
 
 import debug.log.Logger;
-import neso.appstore.bus.EventBus;
+import neso.appstore.event.EventBus;
 import neso.appstore.net.ConnectivityEvent;
 
 /**

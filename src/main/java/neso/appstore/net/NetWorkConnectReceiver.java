@@ -8,7 +8,7 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import d.a.a_2;
+import debug.log.Logger;
 
 import neso.appstore.event.EventBus;
 
@@ -26,8 +26,8 @@ public class NetWorkConnectReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT < 21) {
             NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            a_2.a("wifi connect=" + wifiNetworkInfo.isConnected());
-            a_2.a("mobile connect=" + mobileNetworkInfo.isConnected());
+            Logger.debug("wifi connect=" + wifiNetworkInfo.isConnected());
+            Logger.debug("mobile connect=" + mobileNetworkInfo.isConnected());
             if (!wifiNetworkInfo.isConnected() && !mobileNetworkInfo.isConnected()) {
                 EventBus.getDefault().post(new ConnectivityEvent(false));
             } else {
@@ -40,7 +40,7 @@ public class NetWorkConnectReceiver extends BroadcastReceiver {
             boolean connected = false;
             for (int i = 0; i < networks.length; i++) {
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(networks[i]);
-                a_2.a(networkInfo.getTypeName() + " connect=" + networkInfo.isConnected());
+                Logger.debug(networkInfo.getTypeName() + " connect=" + networkInfo.isConnected());
                 if (networkInfo.isConnected() && !connected) {
                     connected = true;
                 }
