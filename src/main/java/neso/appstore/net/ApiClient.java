@@ -2,11 +2,11 @@ package neso.appstore.net;
 
 import com.zsmc.answergold.R;
 
-import d.a.a_2;
+import debug.log.Logger;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.i;
-import io.reactivex.o;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -28,16 +28,16 @@ import neso.appstore.FileCache;
 import neso.appstore.util.FormatUtil;
 import neso.appstore.util.GsonUtil;
 
-import okhttp3.b0;
-import okhttp3.c_2;
-import okhttp3.d0.i.e;
-import okhttp3.j;
-import okhttp3.u;
-import okhttp3.w;
+import okhttp3.Cache;
+import okhttp3.ConnectionPool;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import retrofit2.HttpException;
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Sets up OkHttp and Retrofit for one base URL. Headers and the cache directory must be set before
@@ -61,10 +61,10 @@ public class ApiClient {
     private int connectTimeout = 15;
     private int readTimeout = 15;
     private String baseUrl;
-    private w.b_2 okHttpBuilder;
-    private w okHttpClient;
-    private m.b_2 retrofitBuilder;
-    private m retrofit;
+    private OkHttpClient.Builder okHttpBuilder;
+    private OkHttpClient okHttpClient;
+    private Retrofit.Builder retrofitBuilder;
+    private Retrofit retrofit;
     private SSLSocketFactory sslSocketFactory;
     private File cacheDir;
     /**
@@ -77,7 +77,7 @@ public class ApiClient {
      * Keyed by the millisecond timestamp taken when a download starts. The read loop keeps going
      * only while its entry is present and not disposed.
      */
-    private Map<Long, b_2> disposables = new HashMap<>();
+    private Map<Long, Disposable> disposables = new HashMap<>();
 
     public ApiClient(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -87,33 +87,33 @@ public class ApiClient {
     /**
      * Creates cacheDir if it is absent. Both timeouts are 15 seconds.
      */
-    private w.b_2 createOkHttpBuilder() {
-        okHttpBuilder = new w.b_2();
+    private OkHttpClient.Builder createOkHttpBuilder() {
+        okHttpBuilder = new OkHttpClient.Builder();
         if (cacheDir != null) {
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
             }
-            okHttpBuilder.c(new c_2(cacheDir, cacheSize));
+            okHttpBuilder.cache(new Cache(cacheDir, cacheSize));
         }
-        okHttpBuilder.d(connectTimeout, TimeUnit.SECONDS);
-        okHttpBuilder.n(readTimeout, TimeUnit.SECONDS);
+        okHttpBuilder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(readTimeout, TimeUnit.SECONDS);
         if (null != sslSocketFactory) {
-            okHttpBuilder.m(sslSocketFactory, e.i().q(sslSocketFactory));
+            okHttpBuilder.sslSocketFactory(sslSocketFactory);
         }
         // The header interceptor is attached only when at least one header was added.
         if (headerInterceptor != null && !headerInterceptor.getHeaders().isEmpty()) {
-            a_2.a("[header]" + GsonUtil.toJson(headerInterceptor.getHeaders()));
-            okHttpBuilder.a(headerInterceptor);
+            Logger.debug("[header]" + GsonUtil.toJson(headerInterceptor.getHeaders()));
+            okHttpBuilder.addInterceptor(headerInterceptor);
         }
-        okHttpBuilder.e(new j(5, 10, TimeUnit.SECONDS));
+        okHttpBuilder.connectionPool(new ConnectionPool(5, 10, TimeUnit.SECONDS));
         return okHttpBuilder;
     }
 
-    private m.b_2 createRetrofitBuilder() {
-        retrofitBuilder = new m.b_2();
-        retrofitBuilder.b(retrofit2.p.a.a_2.d());
-        retrofitBuilder.a(g.d());
-        retrofitBuilder.c(baseUrl);
+    private Retrofit.Builder createRetrofitBuilder() {
+        retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofitBuilder.baseUrl(baseUrl);
         return retrofitBuilder;
     }
 
@@ -130,8 +130,8 @@ public class ApiClient {
      * A null builder is replaced by the default one. Both builders are stored on this instance,
      * and a new client is built on every call.
      */
-    public <T> T createService(w.b_2 okHttpBuilder,
-                               m.b_2 retrofitBuilder,
+    public <T> T createService(OkHttpClient.Builder okHttpBuilder,
+                               Retrofit.Builder retrofitBuilder,
                                Class<T> service) {
         if (null != okHttpBuilder) {
             this.okHttpBuilder = okHttpBuilder;
@@ -145,10 +145,10 @@ public class ApiClient {
             this.retrofitBuilder = createRetrofitBuilder();
         }
 
-        okHttpClient = this.okHttpBuilder.b();
-        this.retrofitBuilder.g(okHttpClient);
-        retrofit = this.retrofitBuilder.e();
-        return retrofit.d(service);
+        okHttpClient = this.okHttpBuilder.build();
+        this.retrofitBuilder.client(okHttpClient);
+        retrofit = this.retrofitBuilder.build();
+        return retrofit.create(service);
     }
 
     /**
@@ -156,7 +156,7 @@ public class ApiClient {
      * content length is reported complete at 100% without a request. A partial file longer than 1
      * byte is resumed with a range header.
      */
-    public i<DownloadProgress> download(String path, File saveFile, boolean reset) {
+    public Observable<DownloadProgress> download(String path, File saveFile, boolean reset) {
 
         DownloadProgress downloadProgress = new DownloadProgress();
         downloadProgress.setUrl(baseUrl + path);
@@ -173,14 +173,14 @@ public class ApiClient {
                 downloadProgress.setCompletedBytes(saveFile.length());
                 downloadProgress.setTotalBytes(contentLengthCache.get());
                 downloadProgress.setProgress(100d);
-                return i.d(e -> {
+                return Observable.create(e -> {
                     e.onNext(downloadProgress);
                     e.onComplete();
                 });
             } else if (saveFile.length() > 1) {
                 // Resume from one byte before the end of the partial file
                 String range = "bytes=" + (saveFile.length() - 1) + "-";
-                a_2.a("[range]" + range);
+                Logger.debug("[range]" + range);
                 // This must come before create below, since the client picks up headers only when
                 // it is built.
                 addHeader("range", range);
@@ -190,13 +190,13 @@ public class ApiClient {
         long token = System.currentTimeMillis();
         return create(ApiService.class)
                 .getContent(path)
-                .p(io.reactivex.x.a_2.b())
-                .l(io.reactivex.x.a_2.b())
-                .d(disposable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
                     disposables.put(token, disposable);
-                    a_2.a("[host]" + getBaseUrl());
-                    a_2.a("[url]" + path);
-                    a_2.a("[saveFile]" + saveFile.getAbsolutePath());
+                    Logger.debug("[host]" + getBaseUrl());
+                    Logger.debug("[url]" + path);
+                    Logger.debug("[saveFile]" + saveFile.getAbsolutePath());
                     // The parent directories and an empty file are made before the body arrives,
                     // so the file exists when it is opened for writing.
                     if(!saveFile.exists()){
@@ -205,18 +205,18 @@ public class ApiClient {
                         }
                         saveFile.createNewFile();
                     }
-                }).i(responseBody ->
-                        i.d(emitter -> {
+                }).flatMap(responseBody ->
+                        Observable.create(emitter -> {
 
-                            long contentLength = responseBody.w();
+                            long contentLength = responseBody.contentLength();
 
                             // The length is stored only while the value is still -1, so later
                             // ranged responses never overwrite it.
                             if(contentLengthCache.get() == -1){
-                                contentLengthCache.a(responseBody.w());
+                                contentLengthCache.a(responseBody.contentLength());
                             }
 
-                            a_2.a("[contentLength]" + contentLength);
+                            Logger.debug("[contentLength]" + contentLength);
 
                             // This matches the range offset. With 1001 bytes on disk, writing
                             // starts at byte 1000 and rewrites the last byte.
@@ -225,13 +225,13 @@ public class ApiClient {
                             } else {
                                 downloadProgress.setCompletedBytes(0);
                             }
-                            a_2.a("[saveFileLength]" + downloadProgress.getCompletedBytes());
+                            Logger.debug("[saveFileLength]" + downloadProgress.getCompletedBytes());
 
                             // For example, 1001 bytes on disk and a 4000-byte body give a total of
                             // 5001.
                             downloadProgress.setTotalBytes(contentLength + saveFile.length());
 
-                            InputStream inputStream = responseBody.d();
+                            InputStream inputStream = responseBody.byteStream();
 
                             RandomAccessFile randomAccessFile = new RandomAccessFile(saveFile, "rw");
                             randomAccessFile.seek(downloadProgress.getCompletedBytes());
@@ -258,22 +258,22 @@ public class ApiClient {
                                 }
 
                                 inputStream.close();
-                                a_2.a("inputStream close");
+                                Logger.debug("inputStream close");
 
                                 randomAccessFile.close();
-                                a_2.a("fileChannel close");
+                                Logger.debug("fileChannel close");
 
                                 emitter.onComplete();
                             } catch (InterruptedIOException exception) {
-                                a_2.a("interrupted");
+                                Logger.debug("interrupted");
                                 inputStream.close();
-                                a_2.a("inputStream close");
+                                Logger.debug("inputStream close");
 
                                 randomAccessFile.close();
-                                a_2.a("fileChannel close");
+                                Logger.debug("fileChannel close");
 
                                 if(exception instanceof SocketTimeoutException){
-                                    a_2.a("socket timeout");
+                                    Logger.debug("socket timeout");
                                     emitter.onError(exception);
                                 }else {
                                     emitter.onComplete();
@@ -291,32 +291,32 @@ public class ApiClient {
      * instead of an error. HTTP errors get the status code appended, e.g. "[500]". Any other
      * throwable is still passed on as an error.
      */
-    public o<String> post(String path, Map<String, String> params) {
-        return create(ApiService.class).postWithParams(path, params).d(disposable -> {
-            a_2.a("[host]" + baseUrl);
-            a_2.a("[url]" + path);
-            a_2.a("[params]" + GsonUtil.toJson(params));
-        }).p(io.reactivex.x.a_2.b()).l(io.reactivex.x.a_2.b()).m(throwable -> {
-            a_2.a("[errorType]" + throwable.getClass().getName());
-            a_2.a("[errorMsg]" + throwable.getMessage());
+    public Observable<String> post(String path, Map<String, String> params) {
+        return create(ApiService.class).postWithParams(path, params).doOnSubscribe(disposable -> {
+            Logger.debug("[host]" + baseUrl);
+            Logger.debug("[url]" + path);
+            Logger.debug("[params]" + GsonUtil.toJson(params));
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).onErrorResumeNext(throwable -> {
+            Logger.debug("[errorType]" + throwable.getClass().getName());
+            Logger.debug("[errorMsg]" + throwable.getMessage());
             if (throwable instanceof UnknownHostException) {
-                return o.j(b0.z(u.c(contentType), unknownHostMessage));
+                return Observable.just(ResponseBody.create(MediaType.parse(contentType), unknownHostMessage));
             } else if (throwable instanceof ProtocolException) {
-                return o.j(b0.z(u.c(contentType), protocolExceptionMessage));
+                return Observable.just(ResponseBody.create(MediaType.parse(contentType), protocolExceptionMessage));
             } else if (throwable instanceof ConnectException) {
-                return o.j(b0.z(u.c(contentType), connectExceptionMessage));
+                return Observable.just(ResponseBody.create(MediaType.parse(contentType), connectExceptionMessage));
             } else if (throwable instanceof SocketTimeoutException) {
-                return o.j(b0.z(u.c(contentType), timeoutExceptionMessage));
+                return Observable.just(ResponseBody.create(MediaType.parse(contentType), timeoutExceptionMessage));
             } else if (throwable instanceof SSLHandshakeException) {
-                return o.j(b0.z(u.c(contentType), sslExceptionMessage));
+                return Observable.just(ResponseBody.create(MediaType.parse(contentType), sslExceptionMessage));
             } else if (throwable instanceof HttpException) {
                 HttpException httpException = (HttpException) throwable;
-                return o.j(b0.z(u.c(contentType), httpExceptionMessage + "[" + httpException.code() + "]"));
+                return Observable.just(ResponseBody.create(MediaType.parse(contentType), httpExceptionMessage + "[" + httpException.code() + "]"));
             }
-            return o.f(throwable);
-        }).k(responseBody -> {
-            String response = responseBody.c0();
-            a_2.a("[response]" + response);
+            return Observable.error(throwable);
+        }).map(responseBody -> {
+            String response = responseBody.string();
+            Logger.debug("[response]" + response);
             return response;
         });
     }

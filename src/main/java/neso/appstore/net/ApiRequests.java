@@ -2,7 +2,7 @@ package neso.appstore.net;
 
 import android.text.TextUtils;
 
-import io.reactivex.r.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public class ApiRequests {
     /**
      * The request argument is not read here. Only path and params shape the call.
      */
-    public static io.reactivex.o<Response> requestResponse(Request request, String path, Map<String, String> params) {
+    public static io.reactivex.Observable<Response> requestResponse(Request request, String path, Map<String, String> params) {
 
         // A new client is built for every call, so headers are never shared between calls, while
         // all of them share the cached directory.
@@ -37,7 +37,7 @@ public class ApiRequests {
         apiClient.addHeader("App-Model", DeviceInfoUtil.getModel());
         apiClient.addHeader("App-Version", "10002");
         apiClient.addHeader("Channel-Code", "dtdj_xiaomi");
-        return apiClient.post("", params).k(r -> {
+        return apiClient.post("", params).map(r -> {
                     // ApiClient.post turns known network failures into these exact message strings
                     // instead of errors. Such a body becomes an empty Response rather than being
                     // parsed. The HTTP message is matched as a prefix because post appends the
@@ -52,20 +52,20 @@ public class ApiRequests {
                     }
                     return GsonUtil.toObject(r, Response.class);
                 }
-        ).l(a_2.a()).e(t -> {
+        ).observeOn(AndroidSchedulers.mainThread()).doOnNext(t -> {
             // A toast appears only for a non-empty message whose result is not "1". Successful
             // responses stay silent.
             if (!TextUtils.isEmpty(t.getMessage()) && !t.getResult().equals("1")) {
                 ToastUtil.showShort(AppStore.getAppContext(), t.getMessage());
             }
-        }).n(3);
+        }).retry(3);
     }
 
     /**
      * Same flow as requestResponse but parsed as ResponseCateList. Channel-Code comes from the
      * channelCode field.
      */
-    public static io.reactivex.o<ResponseCateList> requestCateList(Request request, String path, Map<String, String> params) {
+    public static io.reactivex.Observable<ResponseCateList> requestCateList(Request request, String path, Map<String, String> params) {
 
         ApiClient apiClient = new CachedApiClient(AppSettings.serverUrl.get() + path);
         apiClient.addHeader("Client-Type", "1");
@@ -73,7 +73,7 @@ public class ApiRequests {
         apiClient.addHeader("App-Model", DeviceInfoUtil.getModel());
         apiClient.addHeader("App-Version", "10002");
         apiClient.addHeader("Channel-Code", channelCode);
-        return apiClient.post("", params).k(r -> {
+        return apiClient.post("", params).map(r -> {
                     if (r.equals(ApiClient.unknownHostMessage)
                             || r.equals(ApiClient.protocolExceptionMessage)
                             || r.equals(ApiClient.connectExceptionMessage)
@@ -84,24 +84,24 @@ public class ApiRequests {
                     }
                     return GsonUtil.toObject(r, ResponseCateList.class);
                 }
-        ).l(a_2.a()).e(t -> {
+        ).observeOn(AndroidSchedulers.mainThread()).doOnNext(t -> {
             if (!TextUtils.isEmpty(t.getMessage()) && !t.getResult().equals("1")) {
                 ToastUtil.showShort(AppStore.getAppContext(), t.getMessage());
             }
-        }).n(3);
+        }).retry(3);
     }
 
     /**
      * Same flow as requestCateList but parsed as ResponseIndexWithdrawList.
      */
-    public static io.reactivex.o<ResponseIndexWithdrawList> requestIndexWithdrawList(Request request, String path, Map<String, String> params) {
+    public static io.reactivex.Observable<ResponseIndexWithdrawList> requestIndexWithdrawList(Request request, String path, Map<String, String> params) {
         ApiClient apiClient = new CachedApiClient(AppSettings.serverUrl.get() + path);
         apiClient.addHeader("Client-Type", "1");
         apiClient.addHeader("App-Refer", "2");
         apiClient.addHeader("App-Model", DeviceInfoUtil.getModel());
         apiClient.addHeader("App-Version", "10002");
         apiClient.addHeader("Channel-Code", channelCode);
-        return apiClient.post("", params).k(r -> {
+        return apiClient.post("", params).map(r -> {
                     if (r.equals(ApiClient.unknownHostMessage)
                             || r.equals(ApiClient.protocolExceptionMessage)
                             || r.equals(ApiClient.connectExceptionMessage)
@@ -112,11 +112,11 @@ public class ApiRequests {
                     }
                     return GsonUtil.toObject(r, ResponseIndexWithdrawList.class);
                 }
-        ).l(a_2.a()).e(t -> {
+        ).observeOn(AndroidSchedulers.mainThread()).doOnNext(t -> {
             if (!TextUtils.isEmpty(t.getMessage()) && !t.getResult().equals("1")) {
                 ToastUtil.showShort(AppStore.getAppContext(), t.getMessage());
             }
-        }).n(3);
+        }).retry(3);
     }
 
 }

@@ -1,16 +1,17 @@
 package neso.appstore.net;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import okhttp3.b0;
+import okhttp3.ResponseBody;
 
-import retrofit2.q.d_2;
-import retrofit2.q.k;
-import retrofit2.q.q;
-import retrofit2.q.s;
-import retrofit2.q.t;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * The path is supplied per call. ApiClient.post passes an empty string, so the base URL carries
@@ -18,10 +19,11 @@ import retrofit2.q.t;
  */
 public interface ApiService {
 
-    @d_2
-    @s
-    o<b0> getContent(@t String path);
+    @Streaming
+    @GET
+    Observable<ResponseBody> getContent(@Url String path);
 
-    @k
-    o<b0> postWithParams(@t String path, @q Map<String, String> params);
+    @POST
+    @FormUrlEncoded
+    Observable<ResponseBody> postWithParams(@Url String path, @FieldMap Map<String, String> params);
 }

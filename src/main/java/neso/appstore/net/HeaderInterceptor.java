@@ -3,13 +3,14 @@ package neso.appstore.net;
 import java.io.IOException;
 import java.util.Map;
 
-import okhttp3.a0;
-import okhttp3.y;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Adds every entry of the header map to each outgoing request.
  */
-public class HeaderInterceptor implements okhttp3.t {
+public class HeaderInterceptor implements Interceptor {
 
     private Map<String, String> headers = null;
 
@@ -24,15 +25,15 @@ public class HeaderInterceptor implements okhttp3.t {
     }
 
     @Override
-    public a0 a(okhttp3.t.a_2 chain) throws IOException {
-        y.a_2 request = chain.e().h();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder request = chain.request().newBuilder();
         if (!headers.isEmpty()) {
             for (String key : headers.keySet()) {
-                request.a(key, headers.get(key));
-                request.b();
+                request.addHeader(key, headers.get(key));
+                request.build();
             }
         }
-        return chain.d(request.b());
+        return chain.proceed(request.build());
     }
 
     public Map<String, String> getHeaders() {

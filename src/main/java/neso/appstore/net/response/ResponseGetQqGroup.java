@@ -1,0 +1,5 @@
+package neso.appstore.net.response;
+
+public class ResponseGetQqGroup {
+    public String qq;
+}
