@@ -1,0 +1,10 @@
+// Stand-in for the CSJ ad SDK's TTAdManager: hands out the stand-in TTAdNative, no network.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative(context);
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the CSJ ad SDK's TTRewardVideoAd: showing it plays nothing and at once reports
+// show, video complete, a verified reward and close (posted to the main thread). No network.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+public class TTRewardVideoAd {
+    private RewardAdInteractionListener listener;
+
+    TTRewardVideoAd() {
+    }
+
+    public int getRewardVideoAdType() {
+        return 0;
+    }
+
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void setDownloadListener(TTAppDownloadListener listener) {
+    }
+
+    public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String scenesName) {
+        RewardAdInteractionListener l = listener;
+        if (l == null) return;
+        TTAdNative.MAIN.post(() -> {
+            l.onAdShow();
+            l.onVideoComplete();
+            l.onRewardVerify(true, 1, "", 0, "");
+            l.onAdClose();
+        });
+    }
+
+    public interface RewardAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onVideoError();
+
+        void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg);
+
+        void onSkippedVideo();
+    }
+}
