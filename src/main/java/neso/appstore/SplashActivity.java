@@ -8,9 +8,9 @@ import android.view.View;
 import com.qq.e.comm.managers.GDTADManager;
 import com.zsmc.answergold.R;
 
-import logging.Logger;
+import debug.log.Logger;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import neso.appstore.ad.csj.AdSdkManager;
 import neso.appstore.ad.csj.CSJ_SplashActivity;
 import neso.appstore.ad.ylh.YLH_SplashActivity;
-import neso.appstore.event.EventDispatcher;
+import neso.appstore.event.EventBus;
 import neso.appstore.main.MainActivity;
 import neso.appstore.net.ApiRequests;
 import neso.appstore.net.request.Request;
@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity {
      * Shows beginning of the application flow
      */
 
-    private a_2 loadAppConfig() {
+    private Completable loadAppConfig() {
         // The sign is the MD5 of the linked time parameter plus the key suffix. It goes into the
         // map only after hashing, so the sign never covers itself.
         Request request = new RequestAppConfig();
@@ -51,16 +51,16 @@ public class SplashActivity extends BaseActivity {
         auth += "&key=YOUR_SIGN_KEY";
         request.sign = Md5Util.getMD5(auth);
         map.put("sign", request.sign);
-        return ApiRequests.requestResponse(request, "index/api/appConfig/", map).e(response -> {
+        return ApiRequests.requestResponse(request, "index/api/appConfig/", map).doOnNext(response -> {
             // Only result "1" applies the config. Otherwise the settings stored by an earlier run
             // stay in effect.
             if("1".equals(response.result)){
                 applyAppConfig(response.getObject(ResponseAppConfig.class));
             }
-        }).q();
+        }).ignoreElements();
     }
 
-    private a_2 login() {
+    private Completable login() {
         RequestLogin request = new RequestLogin();
         Map<String,String> map = new HashMap<>();
 
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity {
         auth += "&key=YOUR_SIGN_KEY";
         request.sign = Md5Util.getMD5(auth);
         map.put("sign", request.sign);
-        return ApiRequests.requestResponse(request, "index/user/login/", map).e(response -> {
+        return ApiRequests.requestResponse(request, "index/user/login/", map).doOnNext(response -> {
             // These values are stored only on result "1". A failed login keeps the previous
             // session_id, which later requests send.
             if("1".equals(response.result)){
@@ -91,20 +91,22 @@ public class SplashActivity extends BaseActivity {
                 AppSettings.points.a(data.points);
                 AppSettings.isNew.a(data.is_new);
             }
-        }).q();
+        }).ignoreElements();
     }
 
     private void startNextScreen() {
         login()
-                .c(loadAppConfig())
-                .j(() -> {
+                .andThen(loadAppConfig())
+                .doOnComplete(() -> {
                     // These checks read stored values, so they see what applyAppConfig wrote, or
                     // the previous run's values if no config came back. kp 1 picks
-                    // CSJ_SplashActivity and kp 2 picks YLH_SplashActivity.
+                    // CSJ_SplashActivity, kp 2 YLH_SplashActivity, any other MainActivity.
                     if (AppSettings.bizhi.get() == 0) {
+                        // CSJ_SplashActivity calls AdSdkManager.getAdManager, which throws unless
+                        // AdSdkManager.init ran in this process: without a config this run, the
+                        // stored id inits it.
+                        AdSdkManager.init(this, AppSettings.csjId.get());
                         if(AppSettings.kp.get()==1){
-                            // CSJ_SplashActivity calls AdSdkManager.getAdManager, which throws
-                            // unless AdSdkManager.init ran in this process.
                             Intent intent = new Intent(SplashActivity.this, CSJ_SplashActivity.class);
                             intent.putExtra("splash_rit", AppSettings.csjAd1Sort1.get());
                             intent.putExtra("is_express", false);
@@ -115,14 +117,17 @@ public class SplashActivity extends BaseActivity {
                             intent.putExtra("pos_id", AppSettings.ylhAd1Sort2.get());
                             startActivity(intent);
                             finish();
+                        } else {
+                            startActivity(new Intent(this, MainActivity.class));
+                            finish();
                         }
                     } else {
                         startActivity(new Intent(this, MainActivity.class));
                         finish();
                     }
                 })
-                .h(1000, TimeUnit.MILLISECONDS)
-                .m();
+                .delay(1000, TimeUnit.MILLISECONDS)
+                .subscribe();
     }
 
     /**
@@ -200,6 +205,6 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 }

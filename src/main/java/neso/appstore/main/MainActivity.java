@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.zsmc.answergold.R;
 
+import debug.log.Logger;
 import io.reactivex.disposables.Disposable;
 
 import neso.appstore.AppSettings;
@@ -137,7 +138,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        d.a.a_2.d("onActivityResult");
+        Logger.info("onActivityResult");
         // Any returning activity starts installing the file at updatePath, whatever the request
         // and result codes are.
         AppSettings.isHome.set(false);

@@ -15,9 +15,9 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.zsmc.answergold.R;
 
-import logging.Logger;
+import debug.log.Logger;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class CSJ_SplashActivity extends Activity {
      * The clickLog request has type 1 and is signed like the other requests: session_id, is_new,
      * type and time are hashed with the key, and sign is added afterwards.
      */
-    private a_2 reportClick() {
+    private Completable reportClick() {
         Request request = new RequestGetUserDatiInfo();
         Map<String, String> map = new HashMap<>();
         map.put("session_id", AppSettings.sessionId.get());
@@ -69,7 +69,7 @@ public class CSJ_SplashActivity extends Activity {
         request.sign = Md5Util.getMD5(auth);
         map.put("sign", request.sign);
 
-        return ApiRequests.requestResponse(request, "index/api/clickLog/", map).e(response -> "1".equals(response.result)).q();
+        return ApiRequests.requestResponse(request, "index/api/clickLog/", map).doOnNext(response -> "1".equals(response.result)).ignoreElements();
 
     }
 
@@ -94,7 +94,7 @@ public class CSJ_SplashActivity extends Activity {
      * failure on the retry attempt and a return after onStop.
      */
     private void goToMain() {
-        reportClick().m();
+        reportClick().subscribe();
         // With isMain set, only this screen closes and no new MainActivity is started.
         if (!isMain){
             startActivity(new Intent(this, MainActivity.class));

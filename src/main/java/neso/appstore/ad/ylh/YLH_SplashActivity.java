@@ -22,9 +22,9 @@ import com.qq.e.ads.splash.SplashADZoomOutListener;
 import com.qq.e.comm.util.AdError;
 import com.zsmc.answergold.R;
 
-import app.log.AppLog;
+import debug.log.Logger;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,7 +83,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
      * Sends a click-log report. The sign is an MD5 over the other parameters plus the key, so it
      * is put into the map only after it has been computed and is never part of its own input.
      */
-    private a_2 requestClickLog(){
+    private Completable requestClickLog(){
         Request request = new RequestGetUserDatiInfo();
         Map map = new HashMap();
         map.put("session_id", AppSettings.sessionId.get());
@@ -95,15 +95,15 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
         map.put("sign", request.sign);
 
         return ApiRequests.requestResponse(request, "index/api/clickLog/", map)
-                .e(response -> "1".equals(response.result))
-                .q();
+                .doOnNext(response -> "1".equals(response.result))
+                .ignoreElements();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_ylh);
-        AppLog.d("YLH_SplashActivity onCreate");
+        Logger.d("YLH_SplashActivity onCreate");
         container = (ViewGroup) this.findViewById(R.id.splash_container);
         if  (getIntent().getBooleanExtra("custom_skip_btn", false)) {
             skipView =  this.findViewById(R.id.skip_view);
@@ -224,7 +224,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
      */
     @Override
     public void onADPresent() {
-        AppLog.d("SplashADPresent");
+        Logger.d("SplashADPresent");
     }
 
     /**
@@ -232,7 +232,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
      */
     @Override
     public void onADClicked() {
-        AppLog.d("SplashADClicked" + " clickUrl: " + (splashAD.getExt() != null ? splashAD.getExt().get("clickUrl") : ""));
+        Logger.d("SplashADClicked" + " clickUrl: " + (splashAD.getExt() != null ? splashAD.getExt().get("clickUrl") : ""));
     }
 
     /**
@@ -242,7 +242,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
      */
     @Override
     public void onADTick(long millisUntilFinished) {
-        AppLog.d("SplashADTick " + millisUntilFinished + "ms");
+        Logger.d("SplashADTick " + millisUntilFinished + "ms");
         if (skipView != null) {
             // Rounds to the nearest second, e.g. 2600 ms shows 3 and 2400 ms shows 2.
             skipView.setText(String.format("点击跳过 %d", Math.round(millisUntilFinished / 1000f)));
@@ -254,7 +254,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
      */
     @Override
     public void onADDismissed() {
-        AppLog.d("SplashADDismissed");
+        Logger.d("SplashADDismissed");
         goNext();
     }
 
@@ -262,10 +262,10 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
         // While paused, only the flag is set and nothing navigates; onResume then calls back here.
         if(resumed) {
 
-            requestClickLog().m();
+            requestClickLog().subscribe();
 
             if (!isMain) {
-                AppLog.d("zoomOut isZoomOut:" + zoomedOut);
+                Logger.d("zoomOut isZoomOut:" + zoomedOut);
                 // Puts the zoomed-out ad image into the holder so it stays visible while this
                 // activity finishes.
                 if (zoomedOut) {
@@ -297,7 +297,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
      */
     @Override
     public void onADLoaded(long expireTimestamp) {
-        AppLog.d("SplashADFetch" + " expireTimestamp: " + expireTimestamp + ", eCPMLevel = " + splashAD.getECPMLevel());
+        Logger.d("SplashADFetch" + " expireTimestamp: " + expireTimestamp + ", eCPMLevel = " + splashAD.getECPMLevel());
         if (loadAdOnly) {
             displayButton.setEnabled(true);
             // Treats expireTimestamp as a SystemClock.elapsedRealtime value. Example: 125000 ms
@@ -315,7 +315,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
     @Override
     public void onNoAD(AdError adError) {
         String msg = String.format("LoadSplashADFail, eCode=%d, errorMsg=%s", adError.getErrorCode(), adError.getErrorMsg());
-        AppLog.d("onNoAD" + msg);
+        Logger.d("onNoAD" + msg);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -340,13 +340,13 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
             @Override
             public void run() {
                 //请求点击行为
-                requestClickLog().m();
+                requestClickLog().subscribe();
                 if (!isMain) {
 
                     // The fallback is launched with isFirst set to false, marking it as a second
                     // attempt.
                     if (isFirst) {
-                        AppLog.d("retry CSJ_SplashActivity");
+                        Logger.d("retry CSJ_SplashActivity");
                         Intent intent = new Intent(YLH_SplashActivity.this, CSJ_SplashActivity.class);
                         intent.putExtra("splash_rit", AppSettings.csjAd1Sort1.get());
                         intent.putExtra("is_express", false);
@@ -370,7 +370,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
      */
     @Override
     public void onADExposure() {
-        AppLog.d("SplashADExposure");
+        Logger.d("SplashADExposure");
     }
 
     @Override

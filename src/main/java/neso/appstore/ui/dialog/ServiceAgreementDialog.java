@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.zsmc.answergold.R;
 
-import io.reactivex.s.a_2;
+import io.reactivex.functions.Action;
 
 import neso.appstore.AppSettings;
 import neso.appstore.binding2.AbstractServiceAgreementBinding;
@@ -41,13 +41,13 @@ public class ServiceAgreementDialog {
     /**
      * The text and action become the view model's confirm text and confirm action.
      */
-    public ServiceAgreementDialog setLeftButton(String text, a_2 action)
+    public ServiceAgreementDialog setLeftButton(String text, Action action)
     {
         viewModel.setConfirmText(text);
         viewModel.setConfirmAction(action);
         return this;
     }
-    public ServiceAgreementDialog setRightButton(String text, a_2 action)
+    public ServiceAgreementDialog setRightButton(String text, Action action)
     {
         viewModel.setMessageText(text);
         viewModel.setCancelAction(action);
