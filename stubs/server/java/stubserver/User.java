@@ -1,0 +1,51 @@
+package stubserver;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the stand-in for the app's server: one user, found or made by imei at login, in memory.
+ * An area keeps its own per-user state in a class of its own: state(WaterState.class).
+ */
+public class User {
+    public final int id;
+    public final String imei;
+    public String userName;
+    public int points;
+    /** Each click log as {type, date}. */
+    public final List<String[]> clickLogs = new ArrayList<>();
+    private final Map<Class<?>, Object> states = new HashMap<>();
+
+    User(int id, String imei) {
+        this.id = id;
+        this.imei = imei;
+        this.userName = "用户" + id;
+    }
+
+    /** Click logs of this type sent today. */
+    public int clickLogsToday(String type) {
+        int count = 0;
+        for (String[] log : clickLogs) {
+            if (log[0].equals(type) && log[1].equals(LocalDate.now().toString())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** This user's instance of an area's state class (made with its no-argument constructor). */
+    @SuppressWarnings("unchecked")
+    public <T> T state(Class<T> type) {
+        try {
+            if (!states.containsKey(type)) {
+                states.put(type, type.getDeclaredConstructor().newInstance());
+            }
+            return (T) states.get(type);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
