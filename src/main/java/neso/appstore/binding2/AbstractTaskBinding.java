@@ -16,7 +16,7 @@ public abstract class AbstractTaskBinding extends android.databinding.ViewDataBi
     @NonNull
     public final android.widget.TabHost tabHost;
 
-    protected AbstractTaskBinding(java.lang.Object _bindingComponent, android.view.View _root, int _localFieldCount, android.support.v4.view.ViewPager viewPager, android.widget.FrameLayout frameLayout, android.widget.TabWidget tabWidget, android.widget.TabHost tabHost) {
+    protected AbstractTaskBinding(android.databinding.DataBindingComponent _bindingComponent, android.view.View _root, int _localFieldCount, android.support.v4.view.ViewPager viewPager, android.widget.FrameLayout frameLayout, android.widget.TabWidget tabWidget, android.widget.TabHost tabHost) {
         super(_bindingComponent, _root, _localFieldCount);
         this.viewPager = viewPager;
         this.frameLayout = frameLayout;

@@ -1,5 +1,6 @@
 package neso.appstore.main;
 
+import debug.log.Logger;
 import neso.appstore.BaseViewModel;
 import neso.appstore.event.EventBus;
 import neso.appstore.ui.empty.EmptyViewModel;
@@ -16,7 +17,7 @@ public class TaskViewModel extends BaseViewModel {
 
     @Override
     public void onNetworkChanged(boolean isConnected) {
-        d.a.a_2.a("connect:" + isConnected);
+        Logger.debug("connect:" + isConnected);
         // Only a regained connection hides the empty view. Losing the connection leaves it as it
         // is.
         if(isConnected){

@@ -39,7 +39,7 @@ public class AnswerTaskFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         AnswerTaskBinding binding = AnswerTaskBinding.inflate(inflater, container, false);
         binding.setViewModel(viewModel);
-        binding.o();
+        binding.executePendingBindings();
         return binding.getRoot();
     }
 }

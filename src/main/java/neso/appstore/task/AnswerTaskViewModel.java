@@ -14,6 +14,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import debug.log.Logger;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import neso.appstore.BaseViewModel;
@@ -98,7 +102,7 @@ public class AnswerTaskViewModel extends BaseViewModel {
     });
 
     public AnswerTaskViewModel() {
-        d.a.a_2.d("AnswerTaskViewModel");
+        Logger.info("AnswerTaskViewModel");
         // 初始化加载和空视图
         loadingViewModel = new LoadingViewModel();
         emptyViewModel = new EmptyViewModel();
@@ -130,7 +134,7 @@ public class AnswerTaskViewModel extends BaseViewModel {
     }
 
 
-    private io.reactivex.disposables.b_2 disposable;
+    private Disposable disposable;
 
     @Override
     protected void onCleared() {
@@ -139,7 +143,7 @@ public class AnswerTaskViewModel extends BaseViewModel {
             disposable.dispose();
             disposable = null;
         }
-        emptyViewModel.release();
+        emptyViewModel.clear();
         EventBus.getDefault().unregister(this);
     }
 
@@ -148,10 +152,10 @@ public class AnswerTaskViewModel extends BaseViewModel {
         emptyViewModel.setVisible(false);
         loadingViewModel.showLoading();
         requestTaskList()
-                .l(io.reactivex.r.b.a_2.a())
-                .n(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     setLoadFinished(false);
-                    loadingViewModel.hideAfterDelay().m();
+                    loadingViewModel.hideAfterDelay().subscribe();
                 });
     }
 
@@ -173,7 +177,7 @@ public class AnswerTaskViewModel extends BaseViewModel {
 
     }
 
-    private io.reactivex.a_2 requestTaskList() {
+    private Completable requestTaskList() {
         RequestGetUserDatiInfo info = new RequestGetUserDatiInfo();
         Map<String, String> params = new HashMap<>();
         params.put("session_id", info.session_id);
@@ -183,20 +187,20 @@ public class AnswerTaskViewModel extends BaseViewModel {
         info.sign = Md5Util.getMD5(info.sign);
         params.put("sign", info.sign);
         return ApiRequests.requestResponse(info, "dati/task/userTaskList/", params)
-                .e(response -> {
+                .doOnNext(response -> {
                     if ("1".equals(response.result)) {
                         Object result = response.getData();
                         Type value = new AnswerTaskListToken(this).getType();
                         List<ResponseTask> resultList = new Gson().fromJson(result.toString(), value);
                         for (ResponseTask responseTask : resultList) {
                             if (responseTask.type == 1) {
-                                d.a.a_2.d("responseTask.type == 1");
+                                Logger.info("responseTask.type == 1");
                                 fillTaskItems(responseTask.list);
                             }
                         }
                     }
                 })
-                .q();
+                .ignoreElements();
     }
 
     private void fillTaskItems(List<ResponseTask.TaskItem> list) {

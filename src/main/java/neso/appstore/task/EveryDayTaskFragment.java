@@ -36,7 +36,7 @@ public class EveryDayTaskFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         EveryDayTaskBinding binding = EveryDayTaskBinding.inflate(inflater, container, false);
         binding.setViewModel(viewModel);
-        binding.o();
+        binding.executePendingBindings();
         return binding.getRoot();
     }
 }

@@ -23,6 +23,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import debug.log.Logger;
@@ -68,7 +71,7 @@ public class EveryDayTaskViewModel extends BaseViewModel {
     private boolean loading;
     private boolean refreshing;
     private boolean loadingMore;
-    private io.reactivex.disposables.b_2 disposable;
+    private Disposable disposable;
     private PullRefreshBinding pullRefreshBinding;
     private PushLoadMoreBinding pushLoadMoreBinding;
     //广告
@@ -132,7 +135,7 @@ public class EveryDayTaskViewModel extends BaseViewModel {
     // 是否已提示过下载中
     private boolean downloading = false;
 
-    private io.reactivex.a_2 requestUserSign() {
+    private Completable requestUserSign() {
         RequestGetUserDatiInfo info = new RequestGetUserDatiInfo();
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("session_id", info.session_id);
@@ -142,7 +145,7 @@ public class EveryDayTaskViewModel extends BaseViewModel {
         stringMap.put("sign", info.sign);
 
         return ApiRequests.requestResponse(info, "index/user/userSign/", stringMap)
-                .e(response -> {
+                .doOnNext(response -> {
                     if ("1".equals(response.result)) {
                         ResponseUserSign userSign = response.getObject(ResponseUserSign.class);
                         setCanSign(userSign.can_sign);
@@ -229,7 +232,7 @@ public class EveryDayTaskViewModel extends BaseViewModel {
                                 break;
                         }
                     }
-                }).q();
+                }).ignoreElements();
     }
 
     @Override
@@ -250,7 +253,7 @@ public class EveryDayTaskViewModel extends BaseViewModel {
         }
     }
 
-    private io.reactivex.a_2 requestTaskList() {
+    private Completable requestTaskList() {
         RequestGetUserDatiInfo info = new RequestGetUserDatiInfo();
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("session_id", info.session_id);
@@ -261,7 +264,7 @@ public class EveryDayTaskViewModel extends BaseViewModel {
         stringMap.put("sign", md5);
 
         return ApiRequests.requestResponse(info, "dati/task/userTaskList/", stringMap)
-                .e(response -> {
+                .doOnNext(response -> {
                     if ("1".equals(response.result)) {
                         String taskStr = response.getData().toString();
                         List<ResponseTask> responseTasks = new Gson().fromJson(taskStr, new EveryDayTaskListToken(this).getType());
@@ -273,7 +276,7 @@ public class EveryDayTaskViewModel extends BaseViewModel {
                             }
                         }
                     }
-                }).q();
+                }).ignoreElements();
     }
 
     public void loadTasks() {
@@ -281,11 +284,11 @@ public class EveryDayTaskViewModel extends BaseViewModel {
         emptyViewModel.setVisible(false);
         loadingViewModel.showLoading();
         requestUserSign()
-                .c(requestTaskList())
-                .l(io.reactivex.r.b.a_2.a())
-                .n(() -> {
+                .andThen(requestTaskList())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     setLoading(false);
-                    loadingViewModel.hideAfterDelay().m();
+                    loadingViewModel.hideAfterDelay().subscribe();
                 });
     }
 
@@ -300,7 +303,7 @@ public class EveryDayTaskViewModel extends BaseViewModel {
         loadTasks();
     }
 
-    private io.reactivex.a_2 requestActionSign() {
+    private Completable requestActionSign() {
         RequestGetUserDatiInfo info = new RequestGetUserDatiInfo();
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("session_id", info.session_id);
@@ -311,23 +314,23 @@ public class EveryDayTaskViewModel extends BaseViewModel {
         stringMap.put("sign", md5);
 
         return ApiRequests.requestResponse(info, "index/user/actionSign/", stringMap)
-                .e(response -> {
+                .doOnNext(response -> {
                     if ("1".equals(response.result)) {
                         ResponseActionSign sign = response.getObject(ResponseActionSign.class);
-                        AppSettings.user_point.set(sign.pl_id.user_point);
+                        AppSettings.points.set(sign.pl_id.user_point);
                         EventBus.getDefault().post(new RefreshEvent(0));
                         //领取到金币的对话框
                         TaskDialog taskDialog = new TaskDialog(sign.awardPoint);
                         taskDialog.show();
                         requestClickLog()
-                                .m();
+                                .subscribe();
                     }
                 })
-                .q();
+                .ignoreElements();
 
     }
 
-    private io.reactivex.a_2 requestClickLog() {
+    private Completable requestClickLog() {
         RequestGetUserDatiInfo info = new RequestGetUserDatiInfo();
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("session_id", AppSettings.sessionId.get());
@@ -340,15 +343,15 @@ public class EveryDayTaskViewModel extends BaseViewModel {
         stringMap.put("sign", md5);
 
         return ApiRequests.requestResponse(info, "index/api/clickLog/", stringMap)
-                .e(response -> "1".equals(response.result))
-                .q();
+                .doOnNext(response -> "1".equals(response.result))
+                .ignoreElements();
     }
 
     private void loadCsjRewardVideo() {
         // 创建TTAdNative对象
         adNative = AdSdkManager.getAdManager().createAdNative(AppStore.getAppContext());
         //穿山甲代码位id
-        csjCodeId = AppSettings.ad6Sort1.get();
+        csjCodeId = AppSettings.csjAd6Sort1.get();
 
         // 使用默认尺寸
         useCustomSize = false;
@@ -371,7 +374,7 @@ public class EveryDayTaskViewModel extends BaseViewModel {
                     public void onADClose() {
                         Logger.d("onADClose");
                         requestActionSign()
-                                .c(requestUserSign()).m();
+                                .andThen(requestUserSign()).subscribe();
                     }
 
                     // 激励视频广告曝光
@@ -501,7 +504,7 @@ public class EveryDayTaskViewModel extends BaseViewModel {
                         Logger.info("Callback --> rewardVideoAd close");
                         appendLog("rewardVideoAd close");
                         requestActionSign()
-                                .c(requestUserSign()).m();
+                                .andThen(requestUserSign()).subscribe();
                     }
 
                     // 视频播放完成
@@ -779,8 +782,8 @@ public class EveryDayTaskViewModel extends BaseViewModel {
             } else {
                 //直接请求领取
                 requestActionSign()
-                        .c(requestUserSign())
-                        .m();
+                        .andThen(requestUserSign())
+                        .subscribe();
             }
 
         }

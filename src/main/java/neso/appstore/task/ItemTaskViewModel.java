@@ -13,6 +13,8 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 import com.zsmc.answergold.R;
 
+import io.reactivex.Completable;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -105,7 +107,7 @@ public class ItemTaskViewModel extends BaseViewModel {
                     }
                 }
             } else {
-                requestAward().m();
+                requestAward().subscribe();
             }
         }
     }
@@ -204,7 +206,7 @@ public class ItemTaskViewModel extends BaseViewModel {
             public void onADClose() {
                 Logger.debug("onADClose");
                 //领取奖励
-                requestAward().m();
+                requestAward().subscribe();
             }
 
             @Override
@@ -303,7 +305,7 @@ public class ItemTaskViewModel extends BaseViewModel {
                         Logger.verbose("Callback --> rewardVideoAd close");
                         logMessage("rewardVideoAd close");
                         //领取奖励
-                        requestAward().m();
+                        requestAward().subscribe();
                     }
 
                     @Override
@@ -403,7 +405,7 @@ public class ItemTaskViewModel extends BaseViewModel {
         }
     }
 
-    private io.reactivex.a_2 requestAward() {
+    private Completable requestAward() {
         RequestGetUserDatiInfo r = new RequestGetUserDatiInfo();
         Map<String, String> params = new HashMap<>();
         params.put("session_id", r.session_id);
@@ -412,7 +414,7 @@ public class ItemTaskViewModel extends BaseViewModel {
         r.sign = Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=SIGN_KEY_PLACEHOLDER");
         params.put("sign", r.sign);
         return ApiRequests.requestResponse(r, "dati/task/getTaskAward/", params)
-                .e(response -> {
+                .doOnNext(response -> {
                     if ("1".equals(response.result)) {
                         ResponseTaskAward awardResponse = response.getObject(ResponseTaskAward.class);
                         AppSettings.points.set(awardResponse.user_point);
@@ -420,8 +422,8 @@ public class ItemTaskViewModel extends BaseViewModel {
                         applyStatus(2);
                         new TaskDialog(awardResponse.award_point).show();
                     }
-                }).c(t -> {
-                }).q();
+                }).doOnError(t -> {
+                }).ignoreElements();
     }
 
     private String rewardTypeName(int type) {

@@ -4,11 +4,15 @@ import android.app.Dialog;
 
 import com.zsmc.answergold.R;
 
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.concurrent.TimeUnit;
 
 import neso.appstore.AppStore;
 import neso.appstore.BaseViewModel;
-import neso.appstore.binding2.TaskBinding2;
+import neso.appstore.binding2.DialogTaskBinding;
 
 public class TaskDialogViewModel extends BaseViewModel {
 
@@ -20,42 +24,42 @@ public class TaskDialogViewModel extends BaseViewModel {
 
 
 
-    public TaskDialogViewModel(Dialog dialog, int bonusAmount, TaskBinding2 taskBinding) {
+    public TaskDialogViewModel(Dialog dialog, int bonusAmount, DialogTaskBinding taskBinding) {
         this.dialog = dialog;
         setBonusAmount(bonusAmount);
         taskBinding.countdownView.setText("3s");
 
         // 3s countdown, then the close icon appears and the dialog may be closed
-        io.reactivex.a_2 prepareTask = scheduleTwoSeconds(taskBinding)
-                .c(scheduleOneSecond(taskBinding))
-                .c(scheduleCloseIcon(taskBinding));
+        Completable prepareTask = scheduleTwoSeconds(taskBinding)
+                .andThen(scheduleOneSecond(taskBinding))
+                .andThen(scheduleCloseIcon(taskBinding));
 
-        prepareTask.m();
+        prepareTask.subscribe();
     }
 
-    private io.reactivex.a_2 scheduleCloseIcon(TaskBinding2 taskBinding) {
-        return io.reactivex.a_2.r(1000L, TimeUnit.MILLISECONDS)
-                .q(io.reactivex.x.a_2.c())
-                .l(io.reactivex.r.b.a_2.a())
-                .j(() -> {
+    private Completable scheduleCloseIcon(DialogTaskBinding taskBinding) {
+        return Completable.timer(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> {
                     taskBinding.countdownView.setText("");
                     taskBinding.countdownView.setBackground(AppStore.getAppContext().getResources().getDrawable(R.drawable.ic_close_cricle));
                     setCanClose(true);
                 });
     }
 
-    private io.reactivex.a_2 scheduleOneSecond(TaskBinding2 taskBinding) {
-        return io.reactivex.a_2.r(1000L, TimeUnit.MILLISECONDS)
-                .q(io.reactivex.x.a_2.c())
-                .l(io.reactivex.r.b.a_2.a())
-                .j(() -> taskBinding.countdownView.setText("1s"));
+    private Completable scheduleOneSecond(DialogTaskBinding taskBinding) {
+        return Completable.timer(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> taskBinding.countdownView.setText("1s"));
     }
 
-    private io.reactivex.a_2 scheduleTwoSeconds(TaskBinding2 taskBinding) {
-        return io.reactivex.a_2.r(1000L, TimeUnit.MILLISECONDS)
-                .q(io.reactivex.x.a_2.c())
-                .l(io.reactivex.r.b.a_2.a())
-                .j(() -> taskBinding.countdownView.setText("2s"));
+    private Completable scheduleTwoSeconds(DialogTaskBinding taskBinding) {
+        return Completable.timer(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> taskBinding.countdownView.setText("2s"));
     }
 
     public void closeIfReady() {
