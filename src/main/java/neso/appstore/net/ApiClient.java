@@ -227,9 +227,9 @@ public class ApiClient {
                             }
                             Logger.debug("[saveFileLength]" + downloadProgress.getCompletedBytes());
 
-                            // For example, 1001 bytes on disk and a 4000-byte body give a total of
-                            // 5001.
-                            downloadProgress.setTotalBytes(contentLength + saveFile.length());
+                            // For example, 1001 bytes on disk (resumed at byte 1000) and a 4000-byte
+                            // body give a total of 5000.
+                            downloadProgress.setTotalBytes(contentLength + downloadProgress.getCompletedBytes());
 
                             InputStream inputStream = responseBody.byteStream();
 
