@@ -241,7 +241,7 @@ public class FreeBinding extends FragmentFreeBinding implements BindingClickList
      * onTaskClick(2).
      */
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void handleClick(int sourceId, View view) {
         boolean hasInstance;
         switch (sourceId) {
             case 1: {

@@ -58,7 +58,7 @@ public class RuleDialogBinding extends AbstractRuleDialogBinding implements Bind
         setRootTag(root);
         // listeners
         mCallback2 = new BindingClickListener(this, 2);
-        // handleClick maps source id 1 to onMessageClick and source id 2 to onConfirmClick.
+        // handleClick maps source id 1 to onCancel and source id 2 to onConfirm.
         mCallback1 = new BindingClickListener(this, 1);
         invalidateAll();
     }
@@ -152,7 +152,7 @@ public class RuleDialogBinding extends AbstractRuleDialogBinding implements Bind
 
 
 
-                    viewModel.onMessageClick();
+                    viewModel.onCancel();
                 }
                 break;
             }
@@ -168,7 +168,7 @@ public class RuleDialogBinding extends AbstractRuleDialogBinding implements Bind
 
 
 
-                    viewModel.onConfirmClick();
+                    viewModel.onConfirm();
                 }
                 break;
             }
@@ -207,12 +207,12 @@ public class RuleDialogBinding extends AbstractRuleDialogBinding implements Bind
                 }
                 if ((dirtyFlags & 0x25L) != 0) {
                         if (viewModel != null) {
-                            viewModelTitle = viewModel.getTitle();
+                            viewModelTitle = viewModel.getTitleText();
                         }
                 }
                 if ((dirtyFlags & 0x29L) != 0) {
                         if (viewModel != null) {
-                            viewModelJMsg = viewModel.getMessage();
+                            viewModelJMsg = viewModel.getMessageText();
                         }
                 }
                 if ((dirtyFlags & 0x31L) != 0) {

@@ -2,7 +2,7 @@ package neso.appstore.water;
 
 import com.zsmc.answergold.R;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -31,13 +31,13 @@ public class ActivityWaterViewModel extends BaseViewModel{
         this.views = views;
         AppSettings.bizhi.get().intValue();
 
-        loadWaterStatus().m();
+        loadWaterStatus().subscribe();
     }
 
-    public a_2 collectWaterReward() {
+    public Completable collectWaterReward() {
         RequestGetUserDatiInfo info = new RequestGetUserDatiInfo();
 
-        Map map = new HashMap<String, String>();
+        Map<String, String> map = new HashMap<String, String>();
         map.put("session_id", info.session_id);
         map.put("time", info.time);
 
@@ -47,7 +47,7 @@ public class ActivityWaterViewModel extends BaseViewModel{
 
 
         return ApiRequests.requestResponse(info, "index/user/actionWater/", map)
-                .e(response -> {
+                .doOnNext(response -> {
                     if ("1".equals(response.result)) {
                         ResponseActionWater responseActionWater = response.<ResponseActionWater>getObject(ResponseActionWater.class);
                         new Hint2Dialog(responseActionWater.awardPoint + "个金币已领取").show();
@@ -57,14 +57,14 @@ public class ActivityWaterViewModel extends BaseViewModel{
                     }
 
                 })
-                .q();
+                .ignoreElements();
     }
 
 
-    public a_2 loadWaterStatus() {
+    public Completable loadWaterStatus() {
         RequestGetUserDatiInfo info = new RequestGetUserDatiInfo();
 
-        Map map = new HashMap<String, String>();
+        Map<String, String> map = new HashMap<String, String>();
         map.put("session_id", info.session_id);
         map.put("time", info.time);
 
@@ -73,7 +73,7 @@ public class ActivityWaterViewModel extends BaseViewModel{
         map.put("sign", info.sign);
 
             return ApiRequests.requestResponse(info, "index/user/userWater/", map)
-                    .e(response -> {
+                    .doOnNext(response -> {
                         if ("1".equals(response.result)) {
                             ResponseUserWater waterStatus = response.<ResponseUserWater>getObject(ResponseUserWater.class);
                             views.awardHint.setText("连续灌溉" + waterStatus.award_day + "天可获取" + waterStatus.award_num + "个金币");
@@ -100,7 +100,7 @@ public class ActivityWaterViewModel extends BaseViewModel{
                         }
 
                     })
-                    .q();
+                    .ignoreElements();
     }
 
 
@@ -113,7 +113,7 @@ public class ActivityWaterViewModel extends BaseViewModel{
     @Override
     protected void onCleared() {
         super.onCleared();
-        if (disposable != null && disposable.isDisposed()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
         }

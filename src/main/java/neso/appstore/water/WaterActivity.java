@@ -26,7 +26,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 import com.zsmc.answergold.R;
 
-import app.log.Logger;
+import debug.log.Logger;
 
 import io.reactivex.Completable;
 
@@ -207,9 +207,9 @@ public class WaterActivity extends BaseActivity {
                         Logger.info( "Callback --> rewardVideoAd close");
                         logMessage("rewardVideoAd close");
                         viewModel.collectWaterReward()
-                                .c(viewModel.loadWaterStatus())
-                                .c(buildClickLogRequest())
-                                .m();
+                                .andThen(viewModel.loadWaterStatus())
+                                .andThen(buildClickLogRequest())
+                                .subscribe();
                     }
 
                     @Override
@@ -453,8 +453,8 @@ public class WaterActivity extends BaseActivity {
         params.put("type", String.valueOf(7));
         params.put("sign", r.sign = Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=SIGN_KEY_PLACEHOLDER"));
         return ApiRequests.requestResponse(r, "index/api/clickLog/", params)
-                .e((Response it) -> "1".equals(it.result))
-                .q();
+                .doOnNext((Response it) -> "1".equals(it.result))
+                .ignoreElements();
     }
 
     private String getRewardVideoTypeName(int type) {
@@ -528,9 +528,9 @@ public class WaterActivity extends BaseActivity {
             public void onADClose() {
                 Logger.debug("onADClose");
                 viewModel.collectWaterReward()
-                        .c(viewModel.loadWaterStatus())
-                        .c(buildClickLogRequest())
-                        .m();
+                        .andThen(viewModel.loadWaterStatus())
+                        .andThen(buildClickLogRequest())
+                        .subscribe();
             }
 
             @Override

@@ -30,7 +30,7 @@ import neso.appstore.AppSettings;
 import neso.appstore.AppStore;
 import neso.appstore.ad.csj.AdSdkManager;
 import neso.appstore.binding2.HintBinding;
-import neso.appstore.event.MessageBus;
+import neso.appstore.event.EventBus;
 import neso.appstore.event.RewardEvent;
 import neso.appstore.water.WaterActivity;
 
@@ -114,16 +114,16 @@ public class HintDialog {
                     openWaterActivity();
                     break;
                 case 2 : // 签到
-                    MessageBus.getInstance().post(new RewardEvent(0));
+                    EventBus.getInstance().post(new RewardEvent(0));
                     break;
                 case 3 : // 分享
                     openQuizDialog();
                     break;
                 case 4 : // 任务
-                    MessageBus.getInstance().post(new RewardEvent(2));
+                    EventBus.getInstance().post(new RewardEvent(2));
                     break;
                 case 5 : // 答题
-                    MessageBus.getInstance().post(new RewardEvent(1));
+                    EventBus.getInstance().post(new RewardEvent(1));
                     break;
             }
         });

@@ -16,9 +16,9 @@ public class RuleDialogViewModel extends BaseViewModel {
 
     private Dialog dialog;
 
-    private io.reactivex.s.a_2 confirmAction;
+    private io.reactivex.functions.Action confirmAction;
 
-    private io.reactivex.s.a_2 cancelAction;
+    private io.reactivex.functions.Action cancelAction;
 
     public RuleDialogViewModel(Dialog dialog) {
         this.dialog = dialog;
@@ -68,7 +68,7 @@ public class RuleDialogViewModel extends BaseViewModel {
         }
     }
 
-    public void setCancelAction(io.reactivex.s.a_2 cancelAction) {
+    public void setCancelAction(io.reactivex.functions.Action cancelAction) {
         this.cancelAction = cancelAction;
         notifyPropertyChanged(3);
     }
