@@ -6,8 +6,8 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
-import io.reactivex.a_2;
-import io.reactivex.disposables.b_2;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import neso.appstore.AppSettings;
 import neso.appstore.AppStore;
 import neso.appstore.BaseViewModel;
 import neso.appstore.binding2.AnswerBinding;
-import neso.appstore.event.AppEventBus;
+import neso.appstore.event.EventBus;
 import neso.appstore.event.RefreshEvent;
 import neso.appstore.net.ApiRequests;
 import neso.appstore.net.request.RequestGetAnswer;
@@ -67,7 +67,7 @@ public class ActivityAnswerViewModel extends BaseViewModel {
     public ArrayList<SpannableStringBuilder> scrollTexts = new ArrayList<>();
 
     private AnswerBinding binding;
-    private b_2 disposable;
+    private Disposable disposable;
 
     public ActivityAnswerViewModel(String cateId, AnswerBinding binding) {
         super();
@@ -78,13 +78,13 @@ public class ActivityAnswerViewModel extends BaseViewModel {
         // Loading of user info, the withdrawal ticker and the question list starts as soon as the
         // model is built.
         loadUserInfo()
-                .c(loadWithdrawList())
-                .c(loadQuestionList())
-                .m();
+                .andThen(loadWithdrawList())
+                .andThen(loadQuestionList())
+                .subscribe();
 
         // Every RefreshEvent re-reads the counters from AppSettings; only type 1 also advances to
         // the next question.
-        AppEventBus.getDefault().subscribe(this, true, RefreshEvent.class, event -> {
+        EventBus.getDefault().subscribe(this, true, RefreshEvent.class, event -> {
             setContinueText("连对x" + String.valueOf(AppSettings.continueNum.get()));
             setQuestionText("第" + String.valueOf(AppSettings.totalNum.get()) + "题");
             setRightText("" + String.valueOf(AppSettings.rightNum.get()));
@@ -101,7 +101,7 @@ public class ActivityAnswerViewModel extends BaseViewModel {
     /**
      * Shows the head of the queue, then removes it. Each question needs at least two options; a
      * third and fourth are read only when present. An empty queue triggers a fresh fetch, and a
-     * successful fetch calls back here.
+     * successful fetch with questions calls back here.
      */
     private void loadNextQuestion() { // 取出下一题
         if (pendingQuestions.size() > 0) {
@@ -137,12 +137,12 @@ public class ActivityAnswerViewModel extends BaseViewModel {
         } else {
             // 获取待答题库
             loadQuestionList()
-                    .m();
+                    .subscribe();
         }
     }
 
     // 提交答案
-    private a_2 submitAnswer(String answer) {
+    private Completable submitAnswer(String answer) {
         // The sign covers session_id, uq_id, answer and time. It is added to the map afterwards,
         // so it never signs itself.
         RequestGetAnswer request = new RequestGetAnswer();
@@ -161,7 +161,7 @@ public class ActivityAnswerViewModel extends BaseViewModel {
 
 
         return ApiRequests.requestResponse(request, "dati/index/getAnswer/", map)
-                .e(response -> {
+                .doOnNext(response -> {
                     if ("1".equals(response.result)) {
                         ResponseGetAnswer result = response.getObject(ResponseGetAnswer.class);
                         // The server counts answered questions, so one is added to get the number
@@ -192,11 +192,11 @@ public class ActivityAnswerViewModel extends BaseViewModel {
                         loadNextQuestion();
                     }
                 })
-                .q();
+                .ignoreElements();
     }
 
     // 滚动提现信息
-    private a_2 loadWithdrawList() {
+    private Completable loadWithdrawList() {
         RequestGetUserDatiInfo request = new RequestGetUserDatiInfo();
         Map map = new HashMap();
         map.put("session_id", request.session_id);
@@ -207,7 +207,7 @@ public class ActivityAnswerViewModel extends BaseViewModel {
         map.put("sign", request.sign);
 
         return ApiRequests.requestIndexWithdrawList(request, "dati/index/indexWithdrawList/", map)
-                .e(response -> {
+                .doOnNext(response -> {
                     if ("1".equals(response.result)) {
                         // Cleared first so a reload replaces the ticker items instead of appending
                         // to them.
@@ -242,13 +242,13 @@ public class ActivityAnswerViewModel extends BaseViewModel {
                     }
 
                 })
-                .q();
+                .ignoreElements();
 
 
     }
 
     // 获取待答题库
-    private a_2 loadQuestionList() {
+    private Completable loadQuestionList() {
 
         RequestGetUserDatiInfo request = new RequestGetUserDatiInfo();
         Map map = new HashMap();
@@ -260,22 +260,24 @@ public class ActivityAnswerViewModel extends BaseViewModel {
         map.put("sign", request.sign);
 
         return ApiRequests.requestResponse(request, "dati/index/getQuestionList/", map)
-                .e(response -> {
+                .doOnNext(response -> {
                     if ("1".equals(response.result)) {
                         ResponseGetQuestionList result = response.getObject(ResponseGetQuestionList.class);
                         // 待回答列表
                         setPendingQuestions(result.question_list);
                         // The whole queue is replaced, and its first question is shown
-                        // immediately.
-                        loadNextQuestion();
+                        // immediately; an empty list is not fetched again.
+                        if (!pendingQuestions.isEmpty()) {
+                            loadNextQuestion();
+                        }
                     }
                 })
-                .q();
+                .ignoreElements();
 
     }
 
     // 获取用户信息
-    private a_2 loadUserInfo() {
+    private Completable loadUserInfo() {
 
         RequestGetUserDatiInfo request = new RequestGetUserDatiInfo();
         Map map = new HashMap();
@@ -287,7 +289,7 @@ public class ActivityAnswerViewModel extends BaseViewModel {
         map.put("sign", request.sign);
 
         return ApiRequests.requestResponse(request, "dati/index/getUserDatiInfo/", map)
-                .e(response -> {
+                .doOnNext(response -> {
                     if ("1".equals(response.result)) {
                         ResponseGetUserDatiInfo result = response.getObject(ResponseGetUserDatiInfo.class);
                         setPoints("" + String.valueOf(AppSettings.points.get()));
@@ -308,7 +310,7 @@ public class ActivityAnswerViewModel extends BaseViewModel {
                     }
 
                 })
-                .q();
+                .ignoreElements();
     }
 
     public void submitChoice(int which) { // 提交选择
@@ -339,7 +341,7 @@ public class ActivityAnswerViewModel extends BaseViewModel {
         }
 
         submitAnswer(answer)
-                .m();
+                .subscribe();
 
     }
 

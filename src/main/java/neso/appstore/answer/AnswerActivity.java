@@ -41,8 +41,10 @@ public class AnswerActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         viewModel.clear();
-        // Stops the ticker started in loadWithdrawList.
-        binding.scrollTextView.stopAutoScroll();
+        // Stops the ticker started in loadWithdrawList; without texts it may not be set up.
+        if (!viewModel.scrollTexts.isEmpty()) {
+            binding.scrollTextView.stopAutoScroll();
+        }
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 public abstract class AbstractItemCateBinding extends android.databinding.ViewDataBinding {
     protected neso.appstore.main.ItemCateViewModel viewModel;
 
-    protected AbstractItemCateBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    protected AbstractItemCateBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 }

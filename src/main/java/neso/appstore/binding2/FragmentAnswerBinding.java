@@ -39,7 +39,7 @@ public abstract class FragmentAnswerBinding extends ViewDataBinding {
 
 	protected AnswerViewModel viewModel;
 
-	protected FragmentAnswerBinding(Object _bindingComponent, View _root, int _localFieldCount, GifImageView gifView, LinearLayout llAnswer, TextView titleView, TextView subtitleView, TextView bottomView, TextView optionOneView, TextView optionTwoView, TextView optionThreeView) {
+	protected FragmentAnswerBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount, GifImageView gifView, LinearLayout llAnswer, TextView titleView, TextView subtitleView, TextView bottomView, TextView optionOneView, TextView optionTwoView, TextView optionThreeView) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.gifView = gifView;
 		this.llAnswer = llAnswer;
@@ -61,9 +61,9 @@ public abstract class FragmentAnswerBinding extends ViewDataBinding {
 
 	@Deprecated
 	@NonNull
-	public static FragmentAnswerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+	public static FragmentAnswerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
 		// The cast holds only while R.layout.fragment_answer is bound to this class.
-		return (FragmentAnswerBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_answer, root, attachToRoot, bindingComponent);
+		return (FragmentAnswerBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_answer, root, attachToRoot, bindingComponent);
 	}
 
 	/**

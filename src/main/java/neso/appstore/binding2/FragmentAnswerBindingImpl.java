@@ -67,7 +67,7 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 	}
 	/**
 	 * A field id not listed returns false and nothing rebinds. Each property needs its own bit
-	 * here and a matching mask in l().
+	 * here and a matching mask in executeBindings().
 	 */
 	private boolean onChangeViewModel(AnswerViewModel viewModel, int fieldId) {
 		if (fieldId == 0) {
@@ -153,7 +153,7 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 			dirtyFlags |= 0x1L;
 		}
 		notifyPropertyChanged(97);
-		super.F();
+		super.requestRebind();
 	}
 
 	public FragmentAnswerBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -195,7 +195,7 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 		mCallback3 = new BindingClickListener(this, 3);
 		// Starts with only 0x1000, which every mask contains, so the first pass binds all views
 		// and attaches the listeners.
-		x();
+		invalidateAll();
 	}
 
 	@Override
@@ -209,7 +209,7 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 		viewModelJavaLangObjectNull = (viewModel) != (null);
 		if (viewModelJavaLangObjectNull) {
 
-			viewModel.onOptionClick(3);
+			viewModel.submitAnswer(3);
 		}
 		break;
 		}
@@ -221,7 +221,7 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 		viewModelJavaLangObjectNull = (viewModel) != (null);
 		if (viewModelJavaLangObjectNull) {
 
-			viewModel.onOptionClick(1);
+			viewModel.submitAnswer(1);
 		}
 		break;
 		}
@@ -233,7 +233,7 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 		viewModelJavaLangObjectNull = (viewModel) != (null);
 		if (viewModelJavaLangObjectNull) {
 
-			viewModel.onTitleClick();
+			viewModel.openExchangePage();
 		}
 		break;
 		}
@@ -245,7 +245,7 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 		viewModelJavaLangObjectNull = (viewModel) != (null);
 		if (viewModelJavaLangObjectNull) {
 
-			viewModel.onOptionClick(4);
+			viewModel.submitAnswer(4);
 		}
 		break;
 		}
@@ -257,7 +257,7 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 		viewModelJavaLangObjectNull = (viewModel) != (null);
 		if (viewModelJavaLangObjectNull) {
 
-			viewModel.onOptionClick(2);
+			viewModel.submitAnswer(2);
 		}
 		break;
 		}
@@ -265,7 +265,7 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 	}
 
 	@Override
-	protected void l() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		// Snapshot and clear under the lock, so a change arriving mid-pass stays pending instead
 		// of being lost.
@@ -296,14 +296,14 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 
 						if (viewModel != null) {
 							// read viewModel.answerText
-							viewModelAnswerText = viewModel.getAnswerText();
+							viewModelAnswerText = viewModel.getStreakText();
 						}
 				}
 				if ((dirtyFlags & 0x1021L) != 0) {
 
 						if (viewModel != null) {
 							// read viewModel.subtitleText
-							viewModelSubtitleText = viewModel.getSubtitleText();
+							viewModelSubtitleText = viewModel.getQuestionText();
 						}
 				}
 				// 0x1801 = 0x1000|0x800|0x1, so visibility is re-read only on full refresh, new
@@ -312,8 +312,8 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 				if ((dirtyFlags & 0x1801L) != 0) {
 
 						if (viewModel != null) {
-							// read viewModel.isOption4Visibility()
-							viewModelOption4Visibility = viewModel.isOption4Visibility();
+							// read viewModel.getHasOptionD()
+							viewModelOption4Visibility = viewModel.getHasOptionD();
 						}
 					if((dirtyFlags & 0x1801L) != 0) {
 						if(viewModelOption4Visibility) {
@@ -330,8 +330,8 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 				if ((dirtyFlags & 0x1201L) != 0) {
 
 						if (viewModel != null) {
-							// read viewModel.isOption3Visibility()
-							viewModelOption3Visibility = viewModel.isOption3Visibility();
+							// read viewModel.getHasOptionC()
+							viewModelOption3Visibility = viewModel.getHasOptionC();
 						}
 					if((dirtyFlags & 0x1201L) != 0) {
 						if(viewModelOption3Visibility) {
@@ -349,14 +349,14 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 
 						if (viewModel != null) {
 							// read viewModel.option1
-							viewModelOption1 = viewModel.getOption1();
+							viewModelOption1 = viewModel.getOptionA();
 						}
 				}
 				if ((dirtyFlags & 0x1401L) != 0) {
 
 						if (viewModel != null) {
 							// read viewModel.option4
-							viewModelOption4 = viewModel.getOption4();
+							viewModelOption4 = viewModel.getOptionD();
 						}
 				}
 				// Example: 0x1003 = 0x1000|0x2|0x1, so todayGold is re-read on full refresh, new
@@ -365,53 +365,53 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 
 						if (viewModel != null) {
 							// read viewModel.todayGold
-							viewModelTodayGold = viewModel.getTodayGold();
+							viewModelTodayGold = viewModel.getGoldText();
 						}
 				}
 				if ((dirtyFlags & 0x1009L) != 0) {
 
 						if (viewModel != null) {
 							// read viewModel.rightCount
-							viewModelRightCount = viewModel.getRightCount();
+							viewModelRightCount = viewModel.getRightCountText();
 						}
 				}
 				if ((dirtyFlags & 0x1081L) != 0) {
 
 						if (viewModel != null) {
 							// read viewModel.option2
-							viewModelOption2 = viewModel.getOption2();
+							viewModelOption2 = viewModel.getOptionB();
 						}
 				}
 				if ((dirtyFlags & 0x1101L) != 0) {
 
 						if (viewModel != null) {
 							// read viewModel.option3
-							viewModelOption3 = viewModel.getOption3();
+							viewModelOption3 = viewModel.getOptionC();
 						}
 				}
 				if ((dirtyFlags & 0x1005L) != 0) {
 
 						if (viewModel != null) {
 							// read viewModel.description
-							viewModelDescription = viewModel.getDescription();
+							viewModelDescription = viewModel.getQuestionNumber();
 						}
 				}
 		}
 		if ((dirtyFlags & 0x1005L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.b(this.mboundView2, viewModelDescription);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelDescription);
 		}
 		if ((dirtyFlags & 0x1009L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.b(this.mboundView3, viewModelRightCount);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelRightCount);
 		}
 		if ((dirtyFlags & 0x1011L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.b(this.mboundView4, viewModelAnswerText);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelAnswerText);
 		}
 		if ((dirtyFlags & 0x1003L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.b(this.titleView, viewModelTodayGold);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTodayGold);
 		}
 		// Listeners are attached only on full refresh and look up this.viewModel when clicked.
 		if ((dirtyFlags & 0x1000L) != 0) {
@@ -424,19 +424,19 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 		}
 		if ((dirtyFlags & 0x1021L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.b(this.subtitleView, viewModelSubtitleText);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelSubtitleText);
 		}
 		if ((dirtyFlags & 0x1041L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.b(this.bottomView, viewModelOption1);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.bottomView, viewModelOption1);
 		}
 		if ((dirtyFlags & 0x1081L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.b(this.optionOneView, viewModelOption2);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.optionOneView, viewModelOption2);
 		}
 		if ((dirtyFlags & 0x1101L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.b(this.optionTwoView, viewModelOption3);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.optionTwoView, viewModelOption3);
 		}
 		// optionTwoView takes option 3's visibility (bit 0x200), and optionThreeView below takes
 		// option 4's (0x800).
@@ -446,7 +446,7 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 		}
 		if ((dirtyFlags & 0x1401L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.b(this.optionThreeView, viewModelOption4);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.optionThreeView, viewModelOption4);
 		}
 		if ((dirtyFlags & 0x1801L) != 0) {
 
@@ -454,18 +454,18 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 		}
 	}
 	@Override
-	public boolean v() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}
 	}
 	@Override
-	public void x() {
+	public void invalidateAll() {
 		synchronized(this) {
 			// Assigning replaces any pending bits, which is harmless because 0x1000 is in every
 			// mask.
 			dirtyFlags = 0x1000L;
 		}
-		F();
+		requestRebind();
 	}
 }

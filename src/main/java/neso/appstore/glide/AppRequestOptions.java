@@ -19,17 +19,17 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
 
     @NonNull
     @Override
-    public final AppRequestOptions b() {
+    public final AppRequestOptions autoClone() {
         // Each cast holds because the inherited method returns this object or a clone of it, and
         // clone keeps the runtime class.
-        return (AppRequestOptions) super.b();
+        return (AppRequestOptions) super.autoClone();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final AppRequestOptions i0(boolean b) {
-        return (AppRequestOptions) super.i0(b);
+    public final AppRequestOptions useUnlimitedSourceGeneratorsPool(boolean b) {
+        return (AppRequestOptions) super.useUnlimitedSourceGeneratorsPool(b);
     }
 
     @Override
@@ -49,8 +49,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     @NonNull
     @CheckResult
     @Override
-    public final AppRequestOptions a0(@NonNull com.bumptech.glide.load.c_2 value) {
-        return (AppRequestOptions) super.a0(value);
+    public final AppRequestOptions signature(@NonNull com.bumptech.glide.load.Key value) {
+        return (AppRequestOptions) super.signature(value);
     }
 
     @NonNull
@@ -64,8 +64,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     @NonNull
     @CheckResult
     @Override
-    public final AppRequestOptions d0(boolean enabled) {
-        return (AppRequestOptions) super.d0(enabled);
+    public final AppRequestOptions skipMemoryCache(boolean enabled) {
+        return (AppRequestOptions) super.skipMemoryCache(enabled);
     }
 
     @NonNull
@@ -78,8 +78,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     @NonNull
     @CheckResult
     @Override
-    public final AppRequestOptions e0(@NonNull Transformation<Bitmap> transformation) {
-        return (AppRequestOptions) super.e0(transformation);
+    public final AppRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @NonNull
@@ -98,31 +98,31 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
 
     @NonNull
     @Override
-    public final AppRequestOptions P() {
+    public final AppRequestOptions lock() {
         // Returns this rather than the inherited result, so this call never hands back a copy.
-        super.P();
+        super.lock();
         return this;
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final AppRequestOptions Q() {
-        return (AppRequestOptions) super.Q();
+    public final AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final AppRequestOptions R() {
-        return (AppRequestOptions) super.R();
+    public final AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final AppRequestOptions S() {
-        return (AppRequestOptions) super.S();
+    public final AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @NonNull

@@ -36,7 +36,7 @@ public class AnswerFragment  extends BaseFragment{
                              Bundle savedInstanceState) {
         FragmentAnswerBinding binding = FragmentAnswerBinding.inflate(inflater, container, false);
         binding.setViewModel(viewModel);
-        binding.o();
-        return binding.t();
+        binding.executePendingBindings();
+        return binding.getRoot();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.zsmc.answergold.R;
 
 import io.reactivex.Completable;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,17 +43,17 @@ public class AnswerViewModel extends BaseViewModel {
 
     private ArrayList<ResponseGetQuestionList.Question> questions;
     private ArrayList<ResponseGetQuestionList.Select> selects;
-    private b_2 disposable;
+    private Disposable disposable;
 
     public AnswerViewModel() {
         questions = new ArrayList<>();
         selects = new ArrayList<>();
-        requestUserInfo().c(requestQuestionList()).m();
+        requestUserInfo().andThen(requestQuestionList()).subscribe();
         EventBus.getDefault().register(this, true, RefreshEvent.class, res -> {
             setStreakText("连对x" + AppSettings.continueNum.get());
-            setQuestionNumber("第" + AppSettings.questionNum.get() + "题");
+            setQuestionNumber("第" + AppSettings.totalNum.get() + "题");
             setRightCountText("已答对" + AppSettings.rightNum.get() + "题");
-            setGoldText(AppStore.getInstance().getString(R.string.my_gold) + AppSettings.userPoint.get() + " 去提现>>");
+            setGoldText(AppStore.getInstance().getString(R.string.my_gold) + AppSettings.points.get() + " 去提现>>");
             if(res.type == 1){
                 showNextQuestion();
             }
@@ -89,30 +89,30 @@ public class AnswerViewModel extends BaseViewModel {
         requestGetAnswer.sign = sign;
         params.put("sign", sign);
         return ApiRequests.requestResponse(requestGetAnswer, "dati/index/getAnswer/", params)
-                .e(response -> {
+                .doOnNext(response -> {
                         if("1".equals(response.result)){
                             ResponseGetAnswer t = response.getObject(ResponseGetAnswer.class);
-                            AppSettings.questionNum.a(t.total_num + 1);
+                            AppSettings.totalNum.a(t.total_num + 1);
                             AppSettings.rightNum.a(t.right_num);
                             if(t.res_code == 1) {
-                                AppSettings.userPoint.a(t.user_point);
+                                AppSettings.points.a(t.user_point);
                                 AppSettings.continueNum.a(t.continue_num);
                                 setStreakText("连对x" + AppSettings.continueNum.get());
-                                setGoldText(AppStore.getInstance().getString(R.string.my_gold) + AppSettings.userPoint.get() + " 去提现>>");
+                                setGoldText(AppStore.getInstance().getString(R.string.my_gold) + AppSettings.points.get() + " 去提现>>");
                                 new AnswerRightDialog(t).show();
                             } else {
                                 new AnswerErrorDialog(t).show();
                                 AppSettings.continueNum.a(0);
                                 setStreakText("连对x0");
                             }
-                            setQuestionNumber("第" + AppSettings.questionNum.get() + "题");
+                            setQuestionNumber("第" + AppSettings.totalNum.get() + "题");
                             setRightCountText("已答对" + AppSettings.rightNum.get() + "题");
                         } else {
                             if("该题目已答过".equals(response.message)) {
                                 showNextQuestion();
                             }
                         }
-                }).q();
+                }).ignoreElements();
     }
 
     private Completable requestQuestionList(){
@@ -124,13 +124,15 @@ public class AnswerViewModel extends BaseViewModel {
         requestGetUserDatiInfo.sign = sign;
         params.put("sign", sign);
         return ApiRequests.requestResponse(requestGetUserDatiInfo, "dati/index/getQuestionList/", params)
-                .e(response -> {
+                .doOnNext(response -> {
                         if("1".equals(response.result)){
                             ResponseGetQuestionList t = response.getObject(ResponseGetQuestionList.class);
                             setQuestions(t.question_list);
-                            showNextQuestion();
+                            if (!questions.isEmpty()) {
+                                showNextQuestion();
+                            }
                         }
-                }).q();
+                }).ignoreElements();
     }
 
     private Completable requestUserInfo(){
@@ -142,18 +144,18 @@ public class AnswerViewModel extends BaseViewModel {
         requestGetUserDatiInfo.sign = sign;
         params.put("sign", sign);
         return ApiRequests.requestResponse(requestGetUserDatiInfo, "dati/index/getUserDatiInfo/", params)
-                .e(response -> {
+                .doOnNext(response -> {
                         if("1".equals(response.result)){
                             ResponseGetUserDatiInfo t = response.getObject(ResponseGetUserDatiInfo.class);
-                            setGoldText(AppStore.getInstance().getString(R.string.my_gold) + AppSettings.userPoint.get() + " 去提现>>");
+                            setGoldText(AppStore.getInstance().getString(R.string.my_gold) + AppSettings.points.get() + " 去提现>>");
                             AppSettings.continueNum.a(t.continue_num);
-                            AppSettings.questionNum.a(t.total_num + 1);
+                            AppSettings.totalNum.a(t.total_num + 1);
                             AppSettings.rightNum.a(t.right_num);
                             setStreakText("连对x" + t.continue_num);
                             setQuestionNumber("第" + (t.total_num+1) + "题");
                             setRightCountText("已答对" + t.right_num + "题");
                         }
-                }).q();
+                }).ignoreElements();
     }
 
     private void showNextQuestion(){
@@ -174,7 +176,7 @@ public class AnswerViewModel extends BaseViewModel {
             refreshHasOptionD();
             questions.remove(questions.get(0));
         } else {
-            requestQuestionList().m();
+            requestQuestionList().subscribe();
         }
     }
 
@@ -194,7 +196,7 @@ public class AnswerViewModel extends BaseViewModel {
                 answer = "D";
                 break;
         }
-        requestAnswer(answer).m();
+        requestAnswer(answer).subscribe();
     }
 
     public void setStreakText(String streakText) {

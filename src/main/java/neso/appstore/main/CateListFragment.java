@@ -36,7 +36,7 @@ public class CateListFragment  extends BaseFragment{
                              Bundle savedInstanceState) {
         CateListFragmentBinding binding = CateListFragmentBinding.inflate(inflater, container, false);
         binding.setViewModel(viewModel);
-        binding.o();
-        return binding.t();
+        binding.executePendingBindings();
+        return binding.getRoot();
     }
 }

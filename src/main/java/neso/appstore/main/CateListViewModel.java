@@ -9,7 +9,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import d.a.a_2;
+import debug.log.Logger;
+import io.reactivex.Completable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import neso.appstore.BaseViewModel;
@@ -27,7 +28,7 @@ public class CateListViewModel extends BaseViewModel {
 
 
     public CateListViewModel() {
-        a_2.d("CateListViewModel");
+        Logger.info("CateListViewModel");
         loadCateList();
     }
 
@@ -52,15 +53,15 @@ public class CateListViewModel extends BaseViewModel {
         request.sign = sign;
         params.put("sign", sign);
         return ApiRequests.requestCateList(request, "dati/index/getCateList/", params)
-                .e(response -> {
+                .doOnNext(response -> {
                         if("1".equals(response.result)){
                             refreshItems(response.data);
                         }
-                }).q();
+                }).ignoreElements();
     }
 
     public void loadCateList(){
-        requestCateList().m();
+        requestCateList().subscribe();
     }
 
     @Override

@@ -30,7 +30,7 @@ import neso.appstore.ad.csj.AdSdkManager;
 import neso.appstore.binding2.AddQuestionDialogBinding;
 
 /**
- * Dialog for adding a question. In appMode 0 it also loads one feed ad into adContainer. Construct
+ * Dialog for adding a question. With bizhi 0 it also loads one feed ad into adContainer. Construct
  * it while AppStore has a current activity, because both the Dialog and the binding are built from
  * it.
  */
@@ -122,18 +122,18 @@ public class AddQuestionDialog {
         dialog.getWindow().setAttributes(layoutParams);
         viewModel = new AddQuestionDialogViewModel(dialog, questionId);
         // adContainer is set only here, and showFeedAd is reached only through loadAd, so outside
-        // appMode 0 no ad code touches the null container.
-        if (AppSettings.appMode.get() == 0) {
+        // bizhi 0 no ad code touches the null container.
+        if (AppSettings.bizhi.get() == 0) {
             adContainer = binding.adContainer;
             loadAd();
         }
         binding.setViewModel(viewModel);
-        AppSettings.adFlag.set(false);
+        AppSettings.isHome.set(false);
     }
 
     private void loadAd() {
         adNative = AdSdkManager.getAdManager().createAdNative(AppStore.getAppContext());
-        loadFeedAd(AppSettings.feedAdCodeId.get());
+        loadFeedAd(AppSettings.csjAd3Sort1.get());
     }
 
     private void loadFeedAd(String codeid) {

@@ -7,8 +7,8 @@ import java.util.Map;
 
 import neso.appstore.BaseViewModel;
 import neso.appstore.AppSettings;
-import neso.appstore.m.AppEventBus;
-import neso.appstore.m.RefreshEvent;
+import neso.appstore.event.EventBus;
+import neso.appstore.event.RefreshEvent;
 import neso.appstore.net.ApiRequests;
 import neso.appstore.net.request.RequestExMoneyConfirm;
 import neso.appstore.net.response.ResponseAdd;
@@ -26,7 +26,7 @@ public class AddQuestionDialogViewModel extends BaseViewModel {
     }
 
 
-    private io.reactivex.a_2 requestUnlock() {
+    private io.reactivex.Completable requestUnlock() {
         RequestExMoneyConfirm request = new RequestExMoneyConfirm();
         Map<String, String> s = new HashMap<>();
         s.put("session_id", request.session_id);
@@ -38,7 +38,7 @@ public class AddQuestionDialogViewModel extends BaseViewModel {
         params.put("time", request.time);
         params.put("sign", sign);
         return ApiRequests.requestResponse(request, "dati/index/unlockQuestionApply/", params)
-                .e(it -> {
+                .doOnNext(it -> {
                     if ("1".equals(it.result)) {
                         ResponseAdd responseGetAnswer = it.getObject(ResponseAdd.class);
                         AppSettings.points.set(responseGetAnswer.user_point);
@@ -46,10 +46,10 @@ public class AddQuestionDialogViewModel extends BaseViewModel {
                         AppSettings.nextAllowNum.set(responseGetAnswer.next_allow_num);
                         AppSettings.nextNeedPoint.set(responseGetAnswer.next_need_point);
                     }
-                    AppEventBus.getDefault().post(new RefreshEvent(0));
+                    EventBus.getDefault().post(new RefreshEvent(0));
                     dialog.dismiss();
                 })
-                .q();
+                .ignoreElements();
     }
 
     public void close() {
@@ -57,7 +57,7 @@ public class AddQuestionDialogViewModel extends BaseViewModel {
     }
 
     public void confirmUnlock() {
-        requestUnlock().m();
+        requestUnlock().subscribe();
     }
 
     public String getQuestion() {

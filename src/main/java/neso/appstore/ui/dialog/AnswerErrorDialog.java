@@ -16,8 +16,8 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 import com.zsmc.answergold.R;
 
-import app.log.Logger;
-import io.reactivex.a_2;
+import debug.log.Logger;
+import io.reactivex.Completable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,8 +34,8 @@ import neso.appstore.util.Md5Util;
 import neso.appstore.util.ToastUtil;
 
 /**
- * Full-screen dialog shown after a wrong answer. In appMode 0, revive and continue can go through
- * a reward video. In appMode 1, revive costs coins.
+ * Full-screen dialog shown after a wrong answer. With bizhi 0, revive and continue can go through
+ * a reward video. With bizhi 1, revive costs coins.
  */
 public class AnswerErrorDialog {
     public Dialog dialog = new Dialog(AppStore.getCurrentActivity(), R.style.dialog);
@@ -75,14 +75,14 @@ public class AnswerErrorDialog {
         layoutParams.width = display.getWidth();
         dialog.getWindow().setAttributes(layoutParams);
         viewModel = new AnswerErrorDialogViewModel(dialog, answer);
-        if (AppSettings.appMode.get() == 0 && (answer.xxdt_db == 0 || answer.xxdt == 0)) {
+        if (AppSettings.bizhi.get() == 0 && (answer.xxdt_db == 0 || answer.xxdt == 0)) {
             // Nothing is done here for either ad type.
             if (answer.xxdt_type == 1) {
             } else if (answer.xxdt_type == 2) {
             }
         }
         // Revive by video is offered only when xxdt_db is 0.
-        if (AppSettings.appMode.get() == 0 && answer.xxdt_db == 0) {
+        if (AppSettings.bizhi.get() == 0 && answer.xxdt_db == 0) {
             binding.reviveButton.setVisibility(View.VISIBLE);
             binding.reviveButton.setOnClickListener(view -> {
                 retryPending = true;
@@ -95,7 +95,7 @@ public class AnswerErrorDialog {
                 }
             });
         }
-        if (AppSettings.appMode.get() == 1) {
+        if (AppSettings.bizhi.get() == 1) {
             binding.reviveButton.setVisibility(View.VISIBLE);
             binding.reviveIcon.setBackground(AppStore.getAppContext().getDrawable(R.drawable.ic_jinbi));
             // revive_num is passed to the view model as the cost of a paid revive.
@@ -104,10 +104,10 @@ public class AnswerErrorDialog {
         binding.continueButton.setOnClickListener(view -> {
             // Revive type 2 is requested before the video loads, whether or not the video
             // succeeds. The close handlers do not revive again for placement "15".
-            if (AppSettings.appMode.get() == 0 && answer.xxdt == 0) {
+            if (AppSettings.bizhi.get() == 0 && answer.xxdt == 0) {
                 retryPending = true;
                 ToastUtil.showLong(AppStore.getAppContext(), "视频加载中", true);
-                viewModel.requestRevive(2).m();
+                viewModel.requestRevive(2).subscribe();
                 rewardPlacement = "15";
                 if (answer.xxdt_type == 1) {
                     loadCsjRewardVideo();
@@ -119,7 +119,7 @@ public class AnswerErrorDialog {
             }
         });
         binding.setViewModel(viewModel);
-        AppSettings.adFlag.set(false);
+        AppSettings.isHome.set(false);
     }
 
     private void showQqRewardVideo() {
@@ -144,7 +144,7 @@ public class AnswerErrorDialog {
      * Posts the click log for the current rewardPlacement. The MD5 sign covers the four parameters
      * already in the map plus the key suffix, and is then added itself and stored on the request.
      */
-    private a_2 sendClickLog() {
+    private Completable sendClickLog() {
         Request request = new RequestGetUserDatiInfo();
         Map<String, String> params = new HashMap<>();
         params.put("session_id", AppSettings.sessionId.get());
@@ -153,8 +153,8 @@ public class AnswerErrorDialog {
         params.put("time", request.time);
         params.put("sign", request.sign = Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=YOUR_SIGN_KEY"));
         return ApiRequests.requestResponse(request, "index/api/clickLog/", params)
-                .e(response -> "1".equals(response.result))
-                .q();
+                .doOnNext(response -> "1".equals(response.result))
+                .ignoreElements();
     }
 
     /**
@@ -185,7 +185,7 @@ public class AnswerErrorDialog {
      */
     private void loadCsjRewardVideo() {
         adNative = AdSdkManager.getAdManager().createAdNative(AppStore.getAppContext());
-        codeId = AppSettings.rewardVideoCodeId.get();
+        codeId = AppSettings.csjAd6Sort1.get();
         expressAd = false;
         requestRewardVideo(codeId, 1);
     }
@@ -193,7 +193,7 @@ public class AnswerErrorDialog {
     private void loadQqRewardVideo() {
         // A new ad object is created on every load, so listeners from earlier loads do not show
         // this one.
-        qqRewardVideoAd = new RewardVideoAD(AppStore.getCurrentActivity(), AppSettings.gdtRewardVideoPosId.get(), new RewardVideoADListener() {
+        qqRewardVideoAd = new RewardVideoAD(AppStore.getCurrentActivity(), AppSettings.ylhAd6Sort2.get(), new RewardVideoADListener() {
             @Override
             public void onADLoad() {
                 Logger.info("onADLoad");
@@ -211,7 +211,7 @@ public class AnswerErrorDialog {
             @Override
             public void onADShow() {
                 Logger.info("onADShow");
-                AppSettings.adFlag.set(false);
+                AppSettings.isHome.set(false);
             }
 
             @Override
@@ -239,9 +239,9 @@ public class AnswerErrorDialog {
                 Logger.info("onADClose");
                 // Closing the video always dismisses the dialog and sends the click log.
                 dialog.dismiss();
-                sendClickLog().m();
+                sendClickLog().subscribe();
                 if ("17".equals(rewardPlacement)) {
-                    viewModel.requestRevive(1).m();
+                    viewModel.requestRevive(1).subscribe();
                 }
             }
 
@@ -301,7 +301,7 @@ public class AnswerErrorDialog {
                     @Override
                     public void onAdShow() {
                         Logger.debug("Callback --> rewardVideoAd show");
-                        AppSettings.adFlag.set(false);
+                        AppSettings.isHome.set(false);
                         logStatus("rewardVideoAd show");
                     }
 
@@ -316,9 +316,9 @@ public class AnswerErrorDialog {
                         Logger.debug("Callback --> rewardVideoAd close");
                         logStatus("rewardVideoAd close");
                         dialog.dismiss();
-                        sendClickLog().m();
+                        sendClickLog().subscribe();
                         if ("17".equals(rewardPlacement)) {
-                            viewModel.requestRevive(1).m();
+                            viewModel.requestRevive(1).subscribe();
                         }
                     }
 

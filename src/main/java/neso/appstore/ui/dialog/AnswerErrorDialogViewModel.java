@@ -8,8 +8,8 @@ import java.util.Map;
 import neso.appstore.AppSettings;
 import neso.appstore.AppStore;
 import neso.appstore.BaseViewModel;
-import neso.appstore.m.AppEventBus;
-import neso.appstore.m.RefreshEvent;
+import neso.appstore.event.EventBus;
+import neso.appstore.event.RefreshEvent;
 import neso.appstore.net.ApiRequests;
 import neso.appstore.net.request.RequestRevive;
 import neso.appstore.net.response.ResponseGetAnswer;
@@ -26,7 +26,7 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
     }
 
     public void reviveAndClose() {
-        requestRevive(2).m();
+        requestRevive(2).subscribe();
         dialog.dismiss();
     }
 
@@ -41,12 +41,12 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
         });
         missionGotRewardDialog.setCancelListener(() -> {
             dialog.dismiss();
-            requestRevive(3).m();
+            requestRevive(3).subscribe();
         });
         missionGotRewardDialog.show();
     }
 
-    public io.reactivex.a_2 requestRevive(int type) {
+    public io.reactivex.Completable requestRevive(int type) {
         RequestRevive request = new RequestRevive();
         request.type = type;
         Map<String, String> s = new HashMap<>();
@@ -61,7 +61,7 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
         params.put("type", request.type + "");
         params.put("sign", sign);
         return ApiRequests.requestResponse(request, "dati/index/revive/", params)
-                .e(it -> {
+                .doOnNext(it -> {
                     if ("1".equals(it.result)) {
                         ResponseRevive responseGetAnswer = it.getObject(ResponseRevive.class);
                         AppSettings.totalNum.set(responseGetAnswer.total_num + 1);
@@ -70,12 +70,12 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
                         } else if (type == 3) {
                             AppSettings.points.set(responseGetAnswer.user_point);
                             ToastUtil.showShort(AppStore.getAppContext(), "已复活，重新答题");
-                            AppEventBus.getDefault().post(new RefreshEvent(0));
+                            EventBus.getDefault().post(new RefreshEvent(0));
                         } else {
-                            AppEventBus.getDefault().post(new RefreshEvent(1));
+                            EventBus.getDefault().post(new RefreshEvent(1));
                         }
                     }
-                }).q();
+                }).ignoreElements();
     }
 
     @Override

@@ -17,7 +17,8 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 import com.zsmc.answergold.R;
 
-import io.reactivex.a_2;
+import debug.log.Logger;
+import io.reactivex.Completable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -122,7 +123,7 @@ public class AnswerRightDialog {
 
     }
 
-    private a_2 reportClick() {
+    private Completable reportClick() {
 
         RequestGetUserDatiInfo request = new RequestGetUserDatiInfo();
 
@@ -136,7 +137,7 @@ public class AnswerRightDialog {
         map.put("sign", request.sign);
 
         return ApiRequests.requestResponse(request, "index/api/clickLog/", map)
-                .e(response -> "1".equals(response.result)).q();
+                .doOnNext(response -> "1".equals(response.result)).ignoreElements();
     }
 
     private String getAdTypeName(int type) {
@@ -157,7 +158,7 @@ public class AnswerRightDialog {
 
     private void loadCsjAd() {
         adNative = AdSdkManager.getAdManager().createAdNative(AppStore.getAppContext());
-        codeId = AppSettings.updatePath.get();
+        codeId = AppSettings.csjAd6Sort1.get();
         expressAd = false;
         loadCsjAdSlot(codeId, 1);
     }
@@ -167,17 +168,17 @@ public class AnswerRightDialog {
                 AppSettings.ylhAd6Sort2.get(), new RewardVideoADListener() {
             @Override
             public void onADClick() {
-                d.a.a_2.d("onADClick");
+                Logger.info("onADClick");
             }
 
             @Override
             public void onADClose() {
-                d.a.a_2.d("onADClose");
+                Logger.info("onADClose");
                 dialog.dismiss();
 
-                reportClick().m();
+                reportClick().subscribe();
                 if ("16".equals(adType)) {
-                    viewModel.requestDoubleReward().m();
+                    viewModel.requestDoubleReward().subscribe();
                 } else if ("15".equals(adType)) {
                     viewModel.closeAndRefresh();
                 }
@@ -185,24 +186,24 @@ public class AnswerRightDialog {
 
             @Override
             public void onADExpose() {
-                d.a.a_2.d("onADExpose");
+                Logger.info("onADExpose");
             }
 
             @Override
             public void onADLoad() {
-                d.a.a_2.d("onADLoad");
+                Logger.info("onADLoad");
                 gdtVideoLoaded = true;
             }
 
             @Override
             public void onADShow() {
-                d.a.a_2.d("onADShow");
+                Logger.info("onADShow");
                 AppSettings.isHome.set(false);
             }
 
             @Override
             public void onError(AdError adError) {
-                d.a.a_2.d("onError");
+                Logger.info("onError");
 
                 if (canRetry) {
                     canRetry = false;
@@ -214,13 +215,13 @@ public class AnswerRightDialog {
 
             @Override
             public void onReward(Map<String, Object> map) {
-                d.a.a_2.d("onReward");
+                Logger.info("onReward");
 
             }
 
             @Override
             public void onVideoCached() {
-                d.a.a_2.d("onVideoCached");
+                Logger.info("onVideoCached");
                 ToastUtil.cancel();
 
                 showGdtAd();
@@ -228,7 +229,7 @@ public class AnswerRightDialog {
 
             @Override
             public void onVideoComplete() {
-                d.a.a_2.d("onVideoComplete");
+                Logger.info("onVideoComplete");
             }
         }, true);
 
@@ -252,7 +253,7 @@ public class AnswerRightDialog {
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                d.a.a_2.b("Callback --> onError: " + code + ", " + message);
+                Logger.error("Callback --> onError: " + code + ", " + message);
                 logEvent(message);
 
                 if (canRetry) {
@@ -265,7 +266,7 @@ public class AnswerRightDialog {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                d.a.a_2.b("Callback --> onRewardVideoAdLoad");
+                Logger.error("Callback --> onRewardVideoAdLoad");
                 logEvent("rewardVideoAd loaded 广告类型：" + getAdTypeName(ad.getRewardVideoAdType()));
                 videoCached = false;
                 rewardVideoAd = ad;
@@ -273,28 +274,28 @@ public class AnswerRightDialog {
 
                     @Override
                     public void onAdShow() {
-                        d.a.a_2.a("Callback --> rewardVideoAd show");
+                        Logger.debug("Callback --> rewardVideoAd show");
                         AppSettings.isHome.set(false);
                         logEvent("rewardVideoAd show");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        d.a.a_2.a("Callback --> rewardVideoAd bar click");
+                        Logger.debug("Callback --> rewardVideoAd bar click");
                         logEvent("rewardVideoAd bar click");
                     }
 
                     @Override
                     public void onAdClose() {
-                        d.a.a_2.a("Callback --> rewardVideoAd close");
+                        Logger.debug("Callback --> rewardVideoAd close");
                         logEvent("rewardVideoAd close");
 
                         dialog.dismiss();
 
-                        reportClick().m();
+                        reportClick().subscribe();
 
                         if ("16".equals(adType)) {
-                            viewModel.requestDoubleReward().m();
+                            viewModel.requestDoubleReward().subscribe();
                         } else if ("15".equals(adType)) {
                             viewModel.closeAndRefresh();
                         }
@@ -304,13 +305,13 @@ public class AnswerRightDialog {
                     //视频播放完成回调
                     @Override
                     public void onVideoComplete() {
-                        d.a.a_2.a("Callback --> rewardVideoAd complete");
+                        Logger.debug("Callback --> rewardVideoAd complete");
                         logEvent("rewardVideoAd complete");
                     }
 
                     @Override
                     public void onVideoError() {
-                        d.a.a_2.b("Callback --> rewardVideoAd error");
+                        Logger.error("Callback --> rewardVideoAd error");
                         logEvent("rewardVideoAd error");
                     }
 
@@ -319,20 +320,20 @@ public class AnswerRightDialog {
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                         String logString = "verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
-                        d.a.a_2.b("Callback --> " + logString);
+                        Logger.error("Callback --> " + logString);
                         logEvent(logString);
                     }
 
                     @Override
                     public void onSkippedVideo() {
-                        d.a.a_2.b("Callback --> rewardVideoAd has onSkippedVideo");
+                        Logger.error("Callback --> rewardVideoAd has onSkippedVideo");
                         logEvent("rewardVideoAd has onSkippedVideo");
                     }
                 });
                 rewardVideoAd.setDownloadListener(new TTAppDownloadListener() {
                     @Override
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                        d.a.a_2.a("onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        Logger.debug("onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
 
                         if (!downloadNotified) {
                             downloadNotified = true;
@@ -342,19 +343,19 @@ public class AnswerRightDialog {
 
                     @Override
                     public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                        d.a.a_2.a("onDownloadPaused===totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        Logger.debug("onDownloadPaused===totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
                         logEvent("下载暂停，点击下载区域继续");
                     }
 
                     @Override
                     public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                        d.a.a_2.a("onDownloadFailed==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        Logger.debug("onDownloadFailed==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
                         logEvent("下载失败，点击下载区域重新下载");
                     }
 
                     @Override
                     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                        d.a.a_2.a("onDownloadFinished==totalBytes=" + totalBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        Logger.debug("onDownloadFinished==totalBytes=" + totalBytes + ",fileName=" + fileName + ",appName=" + appName);
                         logEvent("下载完成，点击下载区域重新下载");
                     }
 
@@ -365,7 +366,7 @@ public class AnswerRightDialog {
 
                     @Override
                     public void onInstalled(String fileName, String appName) {
-                        d.a.a_2.a("onInstalled==" + ",fileName=" + fileName + ",appName=" + appName);
+                        Logger.debug("onInstalled==" + ",fileName=" + fileName + ",appName=" + appName);
                         logEvent("安装完成，点击下载区域打开");
                     }
                 });
@@ -373,7 +374,7 @@ public class AnswerRightDialog {
 
             @Override
             public void onRewardVideoCached() {
-                d.a.a_2.b("Callback --> onRewardVideoCached");
+                Logger.error("Callback --> onRewardVideoCached");
                 videoCached = true;
                 logEvent("Callback --> rewardVideoAd video cached");
                 ToastUtil.cancel();

@@ -8,8 +8,8 @@ import java.util.Map;
 import neso.appstore.AppSettings;
 import neso.appstore.AppStore;
 import neso.appstore.BaseViewModel;
-import neso.appstore.m.AppEventBus;
-import neso.appstore.m.RefreshEvent;
+import neso.appstore.event.EventBus;
+import neso.appstore.event.RefreshEvent;
 import neso.appstore.net.ApiRequests;
 import neso.appstore.net.request.RequestRevive;
 import neso.appstore.net.response.ResponseDoubleReward;
@@ -35,7 +35,7 @@ public class AnswerRightDialogViewModel extends BaseViewModel {
 
     }
 
-    public io.reactivex.a_2 requestDoubleReward() {
+    public io.reactivex.Completable requestDoubleReward() {
         RequestRevive request = new RequestRevive();
         Map<String, String> s = new HashMap<>();
         s.put("session_id", request.session_id);
@@ -49,14 +49,14 @@ public class AnswerRightDialogViewModel extends BaseViewModel {
         params.put("time", request.time);
         params.put("sign", sign);
         return ApiRequests.requestResponse(request, "index/user/doubleReward/", params)
-                .e(it -> {
+                .doOnNext(it -> {
                     if ("1".equals(it.result)) {
                         ResponseDoubleReward responseGetAnswer = it.getObject(ResponseDoubleReward.class);
                         AppSettings.points.set(responseGetAnswer.user_point);
-                        AppEventBus.getDefault().post(new RefreshEvent(1));
+                        EventBus.getDefault().post(new RefreshEvent(1));
                         ToastUtil.showShort(AppStore.getAppContext(), "恭喜你，额外奖励金币" + responseGetAnswer.award_point);
                     }
-                }).q();
+                }).ignoreElements();
     }
 
     public String getContinueText() {
@@ -68,7 +68,7 @@ public class AnswerRightDialogViewModel extends BaseViewModel {
     }
 
     public void closeAndRefresh() {
-        AppEventBus.getDefault().post(new RefreshEvent(1));
+        EventBus.getDefault().post(new RefreshEvent(1));
         dialog.dismiss();
     }
 

@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.zsmc.answergold.R;
 
-import io.reactivex.s.a_2;
+import io.reactivex.functions.Action;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class ReviveJinbiDialog {
     }
 
     private void loadAdNative() {
-        adNative = AdSdkManager.getAdManager().createAdNative(AppStore.getContext());
+        adNative = AdSdkManager.getAdManager().createAdNative(AppStore.getAppContext());
         requestFeedAd(AppSettings.csjAd3Sort1.get());
     }
     private void logMessage(String log) {
@@ -194,7 +194,7 @@ public class ReviveJinbiDialog {
             if (image != null && image.isValid()) {
                 ImageView imageView = adView.findViewById(R.id.iv_native_image);
                 images.add(imageView);
-                Glide.with(AppStore.getContext())
+                Glide.with(AppStore.getAppContext())
                         .load(image.getImageUrl())
                         .into(imageView);
             }
@@ -202,7 +202,7 @@ public class ReviveJinbiDialog {
         TTImage icon = ad.getIcon();
         if (icon != null && icon.isValid()) {
             ImageView imageView = adView.findViewById(R.id.iv_native_icon);
-            Glide.with(AppStore.getContext())
+            Glide.with(AppStore.getAppContext())
                     .load(icon.getImageUrl())
                     .into(imageView);
         }
@@ -273,7 +273,7 @@ public class ReviveJinbiDialog {
         adContainer.setVisibility(View.VISIBLE);
         // With attachToRoot false the view gets the container's layout params but is added only
         // below, after the old views are removed.
-        View adView = LayoutInflater.from(AppStore.getContext()).inflate(R.layout.native_ad, adContainer, false);
+        View adView = LayoutInflater.from(AppStore.getAppContext()).inflate(R.layout.native_ad, adContainer, false);
         if (adView == null) {
             return;
         }
@@ -287,11 +287,11 @@ public class ReviveJinbiDialog {
     /**
      * Setters return this for chaining and pass the action to the view model.
      */
-    public ReviveJinbiDialog setOkListener(a_2 click) {
+    public ReviveJinbiDialog setOkListener(Action click) {
         this.viewModel.setConfirmAction(click);
         return this;
     }
-    public ReviveJinbiDialog setCancelListener(a_2 click) {
+    public ReviveJinbiDialog setCancelListener(Action click) {
         this.viewModel.setCancelAction(click);
         return this;
     }
