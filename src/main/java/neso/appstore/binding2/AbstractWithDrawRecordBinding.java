@@ -17,7 +17,7 @@ public abstract class AbstractWithDrawRecordBinding extends android.databinding.
     public final android.support.v7.widget.RecyclerView recyclerView;
     protected neso.appstore.withdraw.WithDrawRecordViewModel viewModel;
 
-    protected AbstractWithDrawRecordBinding(Object _bindingComponent, View _root, int _localFieldCount, android.support.constraint.ConstraintLayout rootLayout, android.widget.TextView titleText, android.support.v7.widget.RecyclerView recyclerView) {
+    protected AbstractWithDrawRecordBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount, android.support.constraint.ConstraintLayout rootLayout, android.widget.TextView titleText, android.support.v7.widget.RecyclerView recyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.titleText = titleText;

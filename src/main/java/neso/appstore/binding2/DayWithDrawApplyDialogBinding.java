@@ -18,7 +18,7 @@ public abstract class DayWithDrawApplyDialogBinding extends ViewDataBinding {
 
 	protected DayWithDrawApplyDialogViewModel viewModel;
 
-	protected DayWithDrawApplyDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout bannerContainer) {
+	protected DayWithDrawApplyDialogBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount, FrameLayout bannerContainer) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.bannerContainer = bannerContainer;
 	}

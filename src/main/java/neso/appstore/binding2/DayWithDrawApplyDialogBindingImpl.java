@@ -101,7 +101,7 @@ public class DayWithDrawApplyDialogBindingImpl extends DayWithDrawApplyDialogBin
 			dirtyFlags |= 0x1L;
 		}
 		notifyPropertyChanged(97);
-		super.F();
+		super.requestRebind();
 	}
 
 	public DayWithDrawApplyDialogBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -126,7 +126,7 @@ public class DayWithDrawApplyDialogBindingImpl extends DayWithDrawApplyDialogBin
 		mCallback1 = new BindingClickListener(this, 1);
 		mCallback2 = new BindingClickListener(this, 2);
 		// Resets the flags to 0x8, so the first pass also attaches the click listeners.
-		x();
+		invalidateAll();
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class DayWithDrawApplyDialogBindingImpl extends DayWithDrawApplyDialogBin
 		viewModelJavaLangObjectNull = (viewModel) != (null);
 		if (viewModelJavaLangObjectNull) {
 
-			viewModel.onSecondButtonClick();
+			viewModel.confirmWithdraw();
 		}
 		break;
 		}
@@ -152,7 +152,7 @@ public class DayWithDrawApplyDialogBindingImpl extends DayWithDrawApplyDialogBin
 		viewModelJavaLangObjectNull = (viewModel) != (null);
 		if (viewModelJavaLangObjectNull) {
 
-			viewModel.onFirstButtonClick();
+			viewModel.close();
 		}
 		break;
 		}
@@ -160,7 +160,7 @@ public class DayWithDrawApplyDialogBindingImpl extends DayWithDrawApplyDialogBin
 	}
 
 	@Override
-	protected void l() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		// Snapshot and clear under the lock, so bits set during this pass survive for the next
 		// one.
@@ -181,24 +181,24 @@ public class DayWithDrawApplyDialogBindingImpl extends DayWithDrawApplyDialogBin
 
 						if (viewModel != null) {
 							// read viewModel.msg
-							viewModelMsg = viewModel.getMsg();
+							viewModelMsg = viewModel.getTitleText();
 						}
 				}
 				if ((dirtyFlags & 0xdL) != 0) {
 
 						if (viewModel != null) {
 							// read viewModel.contentText
-							viewModelContentText = viewModel.getContentText();
+							viewModelContentText = viewModel.getAccountText();
 						}
 				}
 		}
 		if ((dirtyFlags & 0xbL) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.b(this.mboundView1, viewModelMsg);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelMsg);
 		}
 		if ((dirtyFlags & 0xdL) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.b(this.mboundView2, viewModelContentText);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelContentText);
 		}
 		// Listeners are set only on full refresh. They read this.viewModel at click time, so a new
 		// view model needs no reattachment.
@@ -209,18 +209,18 @@ public class DayWithDrawApplyDialogBindingImpl extends DayWithDrawApplyDialogBin
 		}
 	}
 	@Override
-	public boolean v() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}
 	}
 	@Override
-	public void x() {
+	public void invalidateAll() {
 		synchronized(this) {
 			// Assigning rather than OR-ing drops other pending bits. That is harmless because 0x8
 			// is in every mask.
 			dirtyFlags = 0x8L;
 		}
-		F();
+		requestRebind();
 	}
 }

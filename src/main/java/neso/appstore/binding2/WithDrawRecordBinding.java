@@ -57,14 +57,14 @@ public class WithDrawRecordBinding extends AbstractWithDrawRecordBinding {
             case 0 :
                 return onChangeViewModel((WithDrawRecordViewModel) object, fieldId);
             case 1 :
-                return onChangeItems((android.databinding.j<neso.appstore.withdraw.ItemWithDrawRecordViewModel>) object, fieldId);
+                return onChangeItems((android.databinding.ObservableList<neso.appstore.withdraw.ItemWithDrawRecordViewModel>) object, fieldId);
         }
         return false;
     }
     /**
      * Field id 0 means the list itself reported a change.
      */
-    private boolean onChangeItems(android.databinding.j<neso.appstore.withdraw.ItemWithDrawRecordViewModel> Items, int fieldId) {
+    private boolean onChangeItems(android.databinding.ObservableList<neso.appstore.withdraw.ItemWithDrawRecordViewModel> Items, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -104,9 +104,9 @@ public class WithDrawRecordBinding extends AbstractWithDrawRecordBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.databinding.j<neso.appstore.withdraw.ItemWithDrawRecordViewModel> viewModelRecords = null;
+        android.databinding.ObservableList<neso.appstore.withdraw.ItemWithDrawRecordViewModel> viewModelRecords = null;
         neso.appstore.withdraw.WithDrawRecordViewModel viewModel = this.viewModel;
-        me.tatarka.bindingcollectionadapter2.b_2 viewModelItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
 
         // 0x7 covers the view model (0x1), the records list (0x2) and a full invalidation (0x4).
         if ((dirtyFlags & 0x7L) != 0) {
@@ -121,11 +121,11 @@ public class WithDrawRecordBinding extends AbstractWithDrawRecordBinding {
         // Runs only on a full invalidation, not when the view model or the list changes.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.a_2.b(this.recyclerView, me.tatarka.bindingcollectionadapter2.c_2.a(1));
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.grid(1));
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.a_2.a(this.recyclerView, viewModelItemBinding, viewModelRecords, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, viewModelRecords, null, null, null);
         }
     }
 

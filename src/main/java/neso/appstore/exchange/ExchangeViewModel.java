@@ -50,9 +50,9 @@ public class ExchangeViewModel extends BaseViewModel {
         super();
         // Loads once now and again on every RefreshEvent; the registration is removed in
         // onCleared.
-        loadExchangeData().m();
+        loadExchangeData().subscribe();
         EventBus.getInstance().register(this, true, RefreshEvent.class, refreshEvent -> {
-            loadExchangeData().m();
+            loadExchangeData().subscribe();
         });
 
     }
@@ -69,7 +69,7 @@ public class ExchangeViewModel extends BaseViewModel {
      */
     private ItemExchangeRecordViewModel toRecordItem(ExchangeMoney moeny) {
         ItemExchangeRecordViewModel vm = new ItemExchangeRecordViewModel();
-        vm.setDateText(DateUtil.getDateString("yyyy-MM-dd hh:mm", moeny.add_time*1000L));
+        vm.setDateText(DateUtil.getDateString("yyyy-MM-dd HH:mm", moeny.add_time*1000L));
         vm.setNumText("-"+moeny.num);
         return vm;
     }
@@ -79,7 +79,7 @@ public class ExchangeViewModel extends BaseViewModel {
      * it is never part of its own input. A result other than "1" changes nothing, so the screen
      * keeps its old values.
      */
-    private  io.reactivex.a_2 loadExchangeData() {
+    private  io.reactivex.Completable loadExchangeData() {
         RequestGetUserDatiInfo request = new RequestGetUserDatiInfo();
         Map<String, String> map = new HashMap<>();
         map.put("session_id", request.session_id);
@@ -89,7 +89,7 @@ public class ExchangeViewModel extends BaseViewModel {
         str = str + "&key=" + "YOUR_SIGN_KEY";
         request.sign = Md5Util.getMD5(str);
         map.put("sign", request.sign);
-        return ApiRequests.requestResponse(request, "index/money/exMoney/", map).e(response -> {
+        return ApiRequests.requestResponse(request, "index/money/exMoney/", map).doOnNext(response -> {
             if ("1".equals(response.result)) {
                 ResponseExMoney responseExMoney = response.getObject(ResponseExMoney.class);
                 setExchangeConfs(responseExMoney.exchangeConf);
@@ -97,7 +97,7 @@ public class ExchangeViewModel extends BaseViewModel {
                 setUserMoney(responseExMoney.user_money);
                 fillRecords(responseExMoney.ex_list);
             }
-        }).q();
+        }).ignoreElements();
 
     }
 
@@ -202,7 +202,7 @@ public class ExchangeViewModel extends BaseViewModel {
         // Removing the registration stops the bus from keeping this view model alive and from
         // reloading it after the screen has closed.
         EventBus.getInstance().unregister(this);
-        d.a.a_2.a(":onCleared");
+        debug.log.Logger.debug(":onCleared");
 
     }
 

@@ -30,7 +30,7 @@ public class WithDrawRecordViewModel extends BaseViewModel {
     public final ItemBinding<ItemWithDrawRecordViewModel> itemBinding = ItemBinding.of(32, R.layout.withdraw_record_item);
 
     public WithDrawRecordViewModel() {
-        requestRecords().m();
+        requestRecords().subscribe();
     }
 
     private void fillRecords(List<ResponseWithDrawList.WithDrawRecord> list) {
@@ -46,9 +46,8 @@ public class WithDrawRecordViewModel extends BaseViewModel {
     private ItemWithDrawRecordViewModel createItem(ResponseWithDrawList.WithDrawRecord record) {
         ItemWithDrawRecordViewModel item = new ItemWithDrawRecordViewModel();
         // add_time is in seconds. The long literal makes the product a long, so 1,600,000,000 s
-        // becomes 1,600,000,000,000 ms without int overflow. "hh" is the 12-hour field with no
-        // AM/PM marker.
-        String date = DateUtil.getDateString("yyyy-MM-dd hh:mm", record.add_time  * 1000l);
+        // becomes 1,600,000,000,000 ms without int overflow.
+        String date = DateUtil.getDateString("yyyy-MM-dd HH:mm", record.add_time  * 1000l);
         item.setDate(date);
         item.setAmountText("提现:" + record.num);
         // Appending "" turns a null status into the text "null" instead of failing.
@@ -77,7 +76,7 @@ public class WithDrawRecordViewModel extends BaseViewModel {
         map.put("sign", request.sign);
 
         return ApiRequests.requestResponse(request, "index/money/withdrawList/", map)
-                .e(res -> {
+                .doOnNext(res -> {
                     // Only result "1" changes the list. Any other result leaves the current rows
                     // as they are.
                     if ("1".equals(res.result)) {
@@ -85,7 +84,7 @@ public class WithDrawRecordViewModel extends BaseViewModel {
                         List<ResponseWithDrawList.WithDrawRecord> recs = rec.list;
                         fillRecords(recs);
                     }
-                }).q();
+                }).ignoreElements();
     }
 
     @Override

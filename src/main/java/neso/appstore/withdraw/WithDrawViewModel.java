@@ -35,7 +35,7 @@ import neso.appstore.ui.dialog.WithDrawApplyDialog;
 import neso.appstore.util.Md5Util;
 import neso.appstore.util.ToastUtil;
 
-import d.a.a_2;
+import debug.log.Logger;
 
 /**
  * Backs the withdraw screen: up to six fixed amount options, the daily video-gated options, and
@@ -65,11 +65,11 @@ public class WithDrawViewModel extends BaseViewModel {
 
     public WithDrawViewModel(WithdrawBinding binding) {
         this.binding = binding;
-        requestWithdrawConfig().m();
+        requestWithdrawConfig().subscribe();
 
         // Every RefreshEvent refetches the whole config. The subscription is removed in onCleared.
         EventBus.getInstance().subscribe(this, true, RefreshEvent.class, evt -> {
-            requestWithdrawConfig().m();
+            requestWithdrawConfig().subscribe();
         });
     }
 
@@ -86,7 +86,7 @@ public class WithDrawViewModel extends BaseViewModel {
         map.put("sign", request.sign);
 
         return ApiRequests.requestResponse(request, "index/money/withdraw/", map)
-                .e(res -> {
+                .doOnNext(res -> {
                     if ("1".equals(res.result)) {
                         ResponseWithDraw rec = res.getObject(ResponseWithDraw.class);
                         setWithdrawConfs(rec.withdrawConf);
@@ -95,7 +95,7 @@ public class WithDrawViewModel extends BaseViewModel {
                         setMoneyText(rec.user_money);
                         setRule(rec.rule);
                     }
-                }).q();
+                }).ignoreElements();
     }
 
     private ItemDayWithdrawViewModel createDayItem(ResponseWithDraw.DayWithdrawConf dayConf) {
@@ -126,7 +126,7 @@ public class WithDrawViewModel extends BaseViewModel {
         map.put("sign", request.sign);
 
         return ApiRequests.requestResponse(request, "index/api/index/", map)
-                .e(res -> {
+                .doOnNext(res -> {
                     if ("1".equals(res.result)) {
                         ResponseGetQqGroup rec = res.getObject(ResponseGetQqGroup.class);
                         // If QQ is present, this opens a chat with the returned number. Otherwise
@@ -134,12 +134,13 @@ public class WithDrawViewModel extends BaseViewModel {
                         if (isQqInstalled(AppStore.getAppContext())){
                             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + rec.qq;
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             AppStore.getAppContext().startActivity(intent);
                         }else {
                             ToastUtil.showShort(AppStore.getAppContext(),"您未安装QQ，请安装后联系QQ:" + rec.qq);
                         }
                     }
-                }).q();
+                }).ignoreElements();
     }
 
     /**
@@ -310,7 +311,7 @@ public class WithDrawViewModel extends BaseViewModel {
     protected void onCleared() {
         super.onCleared();
         EventBus.getInstance().unregister(this);
-        a_2.a(":onCleared");
+        Logger.debug(":onCleared");
     }
 
     public List<WithdrawConf> getWithdrawConfs() {
@@ -332,6 +333,6 @@ public class WithDrawViewModel extends BaseViewModel {
 
     // fetches the support QQ number and opens a chat with it
     public void refresh() {
-        requestQqGroup().m();
+        requestQqGroup().subscribe();
     }
 }

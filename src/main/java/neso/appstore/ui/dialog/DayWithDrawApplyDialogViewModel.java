@@ -7,8 +7,8 @@ import java.util.Map;
 
 import neso.appstore.AppSettings;
 import neso.appstore.BaseViewModel;
-import neso.appstore.m.AppEventBus;
-import neso.appstore.m.RefreshEvent;
+import neso.appstore.event.EventBus;
+import neso.appstore.event.RefreshEvent;
 import neso.appstore.net.ApiRequests;
 import neso.appstore.net.request.RequestWithDrawApply;
 import neso.appstore.net.response.ResponseExMoneyConfirm;
@@ -45,7 +45,7 @@ public class DayWithDrawApplyDialogViewModel extends BaseViewModel {
     }
 
 
-    private io.reactivex.a_2 requestWithdraw() {
+    private io.reactivex.Completable requestWithdraw() {
         RequestWithDrawApply request = new RequestWithDrawApply();
         request.type_id = withdrawConf.type;
         request.apply_acount = account;
@@ -69,15 +69,15 @@ public class DayWithDrawApplyDialogViewModel extends BaseViewModel {
         params.put("apply_acount", account);
         params.put("apply_name", accountName);
         return ApiRequests.requestResponse(request, "index/money/withdrawDayApply/", params)
-                .e(it -> {
+                .doOnNext(it -> {
                     if ("1".equals(it.result)) {
                         ResponseExMoneyConfirm responseGetAnswer = it.getObject(ResponseExMoneyConfirm.class);
                         AppSettings.points.set(responseGetAnswer.user_point);
                     }
-                    AppEventBus.getDefault().post(new RefreshEvent(0));
+                    EventBus.getDefault().post(new RefreshEvent(0));
                     dialog.dismiss();
                 })
-                .q();
+                .ignoreElements();
     }
 
     public void close() {
@@ -85,7 +85,7 @@ public class DayWithDrawApplyDialogViewModel extends BaseViewModel {
     }
 
     public void confirmWithdraw() {
-        requestWithdraw().m();
+        requestWithdraw().subscribe();
     }
 
     public String getTitleText() {

@@ -7,8 +7,8 @@ import java.util.Map;
 
 import neso.appstore.AppSettings;
 import neso.appstore.BaseViewModel;
-import neso.appstore.m.AppEventBus;
-import neso.appstore.m.RefreshEvent;
+import neso.appstore.event.EventBus;
+import neso.appstore.event.RefreshEvent;
 import neso.appstore.net.ApiRequests;
 import neso.appstore.net.request.RequestExMoneyConfirm;
 import neso.appstore.net.response.ResponseExMoney;
@@ -35,7 +35,7 @@ public class ExchangeConfirmDialogViewModel extends BaseViewModel {
     }
 
 
-    private io.reactivex.a_2 requestExchange() {
+    private io.reactivex.Completable requestExchange() {
         RequestExMoneyConfirm request = new RequestExMoneyConfirm();
         request.type_id = exchangeConf.type;
         Map<String, String> s = new HashMap<>();
@@ -50,15 +50,15 @@ public class ExchangeConfirmDialogViewModel extends BaseViewModel {
         params.put("type_id", request.type_id + "");
         params.put("sign", sign);
         return ApiRequests.requestResponse(request, "index/money/exMoneyConfirm/", params)
-                .e(it -> {
+                .doOnNext(it -> {
                     if ("1".equals(it.result)) {
                         ResponseExMoneyConfirm responseGetAnswer = it.getObject(ResponseExMoneyConfirm.class);
                         AppSettings.points.set(responseGetAnswer.user_point);
                     }
-                    AppEventBus.getDefault().post(new RefreshEvent(0));
+                    EventBus.getDefault().post(new RefreshEvent(0));
                     dialog.dismiss();
                 })
-                .q();
+                .ignoreElements();
     }
 
     public void close() {
@@ -66,7 +66,7 @@ public class ExchangeConfirmDialogViewModel extends BaseViewModel {
     }
 
     public void confirmExchange() {
-        requestExchange().m();
+        requestExchange().subscribe();
     }
 
     public String getMessageText() {

@@ -33,7 +33,7 @@ public class WithDrawApplyDialogViewModel extends BaseViewModel {
         setAccountText("支付宝账号：" + account);
     }
 
-    private io.reactivex.a_2 requestWithdraw() {
+    private io.reactivex.Completable requestWithdraw() {
 
         RequestWithDrawApply request = new RequestWithDrawApply();
 
@@ -56,7 +56,7 @@ public class WithDrawApplyDialogViewModel extends BaseViewModel {
         map.put("apply_name", request.apply_name);
 
         return ApiRequests.requestResponse(request, "index/money/withdrawApply/", map)
-                .e(response -> {
+                .doOnNext(response -> {
                     if ("1".equals(response.result)) {
                         ResponseExMoneyConfirm confirm = response.getObject(ResponseExMoneyConfirm.class);
                         AppSettings.points.set(confirm.user_point);
@@ -64,7 +64,7 @@ public class WithDrawApplyDialogViewModel extends BaseViewModel {
 
                     EventBus.getDefault().post(new RefreshEvent(0));
                     dialog.dismiss();
-                }).q();
+                }).ignoreElements();
     }
 
     public void dismiss() {
@@ -72,7 +72,7 @@ public class WithDrawApplyDialogViewModel extends BaseViewModel {
     }
 
     public void submit() {
-        requestWithdraw().m();
+        requestWithdraw().subscribe();
     }
 
     public String getTitle() {
