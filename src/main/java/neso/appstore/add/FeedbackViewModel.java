@@ -1,10 +1,9 @@
 package neso.appstore.add;
 
-import app.log.AppLog;
-
+import debug.log.Logger;
 import neso.appstore.AppStore;
 import neso.appstore.BaseViewModel;
-import neso.appstore.event.AppEventBus;
+import neso.appstore.event.EventBus;
 import neso.appstore.util.ToastUtil;
 
 public class FeedbackViewModel extends BaseViewModel {
@@ -24,7 +23,7 @@ public class FeedbackViewModel extends BaseViewModel {
     protected void onCleared() {
         super.onCleared();
         // Unsubscribes this model from the default event bus once it is cleared.
-        AppEventBus.getDefault().unsubscribe(this);
-        AppLog.log(":onCleared");
+        EventBus.getDefault().unsubscribe(this);
+        Logger.log(":onCleared");
     }
 }

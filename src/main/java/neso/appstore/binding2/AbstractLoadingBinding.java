@@ -13,7 +13,7 @@ public abstract class AbstractLoadingBinding extends android.databinding.ViewDat
     public final com.airbnb.lottie.LottieAnimationView animationView;
     protected neso.appstore.ui.loading.LoadingViewModel viewModel;
 
-    protected AbstractLoadingBinding(Object _bindingComponent, View _root, int _localFieldCount, com.airbnb.lottie.LottieAnimationView animationView) {
+    protected AbstractLoadingBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount, com.airbnb.lottie.LottieAnimationView animationView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.animationView = animationView;
     }

@@ -199,7 +199,7 @@ public class MineBinding extends AbstractMineBinding implements BindingClickList
 
 
 
-                    viewModel.showShareDialog();
+                    viewModel.showContactDialog();
                 }
                 break;
             }

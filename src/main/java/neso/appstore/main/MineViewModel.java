@@ -45,7 +45,7 @@ public class MineViewModel extends BaseViewModel {
      * Builds a signed getQqGroup request. The params are joined by createLinkString, the key is
      * appended, and the MD5 of that string is sent as sign.
      */
-    private io.reactivex.a_2 requestQqGroup() {
+    private io.reactivex.Completable requestQqGroup() {
         Request request = new RequestGetUserDatiInfo();
         Map<String, String> params = new HashMap<>();
         params.put("action", "getQqGroup");
@@ -55,7 +55,7 @@ public class MineViewModel extends BaseViewModel {
         // sign is added to params only after hashing, so it is never part of its own input.
         params.put("sign", request.sign);
         return ApiRequests.requestResponse(request, "index/api/index/", params)
-                .e(response -> {
+                .doOnNext(response -> {
                     // Only a result of "1" is acted on. Any other result does nothing.
                     if ("1".equals(response.result)) {
                         ResponseGetQqGroup responseGetQqGroup = response.getObject(ResponseGetQqGroup.class);
@@ -65,6 +65,7 @@ public class MineViewModel extends BaseViewModel {
                         if (qqInstalled) {
                             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + responseGetQqGroup.qq;
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             AppStore.getAppContext().startActivity(intent);
                         } else {
                             ToastUtil.showShort(AppStore.getAppContext(), "您未安装QQ，请安装后联系QQ:" + responseGetQqGroup.qq);
@@ -72,7 +73,7 @@ public class MineViewModel extends BaseViewModel {
 
                     }
                 })
-                .q();
+                .ignoreElements();
     }
 
     /**
@@ -134,7 +135,7 @@ public class MineViewModel extends BaseViewModel {
     }
 
     public void contactQq() {
-        requestQqGroup().m();
+        requestQqGroup().subscribe();
     }
 
     public void setVersionName(String versionName) {

@@ -6,12 +6,16 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import com.zsmc.answergold.R;
 
 import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import debug.log.Logger;
 import neso.appstore.AppSettings;
 import neso.appstore.AppStore;
 import neso.appstore.event.EventBus;
@@ -38,7 +42,7 @@ public class UpdateHelper {
 
     //检查自身更新
     public static void checkUpdateSelf() {
-        getUpdate().m();
+        getUpdate().subscribe();
     }
 
     private static Completable getUpdate() {
@@ -51,7 +55,7 @@ public class UpdateHelper {
         authParam.put("sign", request.sign);
 
         return ApiRequests.requestResponse(request, "index/api/update/", authParam)
-                .e(response -> {
+                .doOnNext(response -> {
                     if ("1".equals(response.result)) {
                         responseGetUpdate = response.getObject(ResponseGetUpdate.class);
                         if (responseGetUpdate.status == 1) {
@@ -59,7 +63,7 @@ public class UpdateHelper {
                         }
                     }
                 })
-                .q();
+                .ignoreElements();
     }
 
     private static void showSelfUpdateDialog(final ResponseGetUpdate update) {
@@ -86,7 +90,7 @@ public class UpdateHelper {
 
     private static void requestPermissions(int actionId) {
         new RxPermissions(AppStore.getCurrentActivity()).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
-            d.a.a_2.d("请求结果：" + granted);
+            Logger.info("请求结果：" + granted);
             if (!granted) {
                 ToastUtil.showLong(AppStore.getAppContext(), "请同意权限，否则无法更新应用");
             } else {
@@ -106,23 +110,22 @@ public class UpdateHelper {
     }
 
     private static Disposable startDownload(ResponseGetUpdate update) {
-        return io.reactivex.o.j(1)
-                .l(io.reactivex.x.a_2.b())
-                .h(object ->
+        return Observable.just(1)
+                .observeOn(Schedulers.io())
+                .flatMapCompletable(object ->
                         downloadApk(update)
                 )
-                .l(io.reactivex.r.b.a_2.a())
-                .c(install())
-                .o(
+                .observeOn(AndroidSchedulers.mainThread())
+                .andThen(install())
+                .subscribe(
                 () -> {
 
                 },
                 throwable -> {
-                    d.a.a_2.c(throwable);
+                    Logger.error(throwable);
                     if (retry) {
                         retry = false;
                         requestPermissions(1);
-                        startDownload(update);
                     }
                 }
                 );
@@ -139,19 +142,19 @@ public class UpdateHelper {
         apiClient.addHeader("Accept-Ranges", "bytes");//支持断点续传
         apiClient.addHeader("Connection", "Keep-Alive");
         return apiClient.download(apk, new File(path), true)
-                .f(progress -> {
+                .doOnNext(progress -> {
                     ApkStatusEvent event = new ApkStatusEvent(ApkStatusEvent.Status.DOWNLOADING);
                     event.setProgress(progress);
                     EventBus.getInstance().post(event);
                 })
-                .m(ex -> Completable.d());
+                .flatMapCompletable(ex -> Completable.complete());
     }
 
     private static Completable install() {
-        return Completable.g(() -> {
+        return Completable.defer(() -> {
             updateDialog.dialog.dismiss();
             new InstallUtil(AppStore.getCurrentActivity(), path).install();
-            return Completable.d();
+            return Completable.complete();
         });
     }
 

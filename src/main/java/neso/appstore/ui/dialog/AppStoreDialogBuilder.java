@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 
 import com.zsmc.answergold.R;
 
-import io.reactivex.s.a_2;
+import io.reactivex.functions.Action;
 
 import neso.appstore.AppSettings;
 import neso.appstore.AppStore;
@@ -39,7 +39,7 @@ public class AppStoreDialogBuilder {
         return this;
     }
 
-    public AppStoreDialogBuilder withButton(String buttonText, a_2 action) {
+    public AppStoreDialogBuilder withButton(String buttonText, Action action) {
         viewModel.setMessageText(buttonText);
         viewModel.setCancelAction(action);
         return this;

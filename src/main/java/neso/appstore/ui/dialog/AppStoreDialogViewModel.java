@@ -16,9 +16,9 @@ public class AppStoreDialogViewModel extends BaseViewModel {
 
     private Dialog dialog;
 
-    private io.reactivex.s.a_2 confirmAction;
+    private io.reactivex.functions.Action confirmAction;
 
-    private io.reactivex.s.a_2 cancelAction;
+    private io.reactivex.functions.Action cancelAction;
 
     public AppStoreDialogViewModel(Dialog dialog) {
         this.dialog = dialog;
@@ -68,12 +68,12 @@ public class AppStoreDialogViewModel extends BaseViewModel {
         }
     }
 
-    public void setConfirmAction(io.reactivex.s.a_2 confirmAction) {
+    public void setConfirmAction(io.reactivex.functions.Action confirmAction) {
         this.confirmAction = confirmAction;
         notifyPropertyChanged(2);
     }
 
-    public void setCancelAction(io.reactivex.s.a_2 cancelAction) {
+    public void setCancelAction(io.reactivex.functions.Action cancelAction) {
         this.cancelAction = cancelAction;
         notifyPropertyChanged(3);
     }

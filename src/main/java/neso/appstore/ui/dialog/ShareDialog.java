@@ -33,7 +33,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zsmc.answergold.R;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class ShareDialog {
         binding.setViewModel(viewModel);
         AppSettings.isHome.a(false);
         // Started from the constructor, so the share fields may change while the dialog is open.
-        fetchShareInfo().m();
+        fetchShareInfo().subscribe();
         // 初始化微信分享
         registerWxApi();
         // shareScene must be set before shareToWeChat runs, because it copies the field into
@@ -112,7 +112,7 @@ public class ShareDialog {
         return type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
     }
 
-    private a_2 reportClickLog() {
+    private Completable reportClickLog() {
         Request request = new RequestGetUserDatiInfo();
         Map<String, String> params = new HashMap<>();
         params.put("session_id", AppSettings.sessionId.get());
@@ -125,10 +125,10 @@ public class ShareDialog {
         params.put("sign", request.sign);
 
         return ApiRequests.requestResponse(request, "index/api/clickLog/", params)
-                .e(res -> "1".equals(res.result))
-                .q();
+                .doOnNext(res -> "1".equals(res.result))
+                .ignoreElements();
     }
-    private a_2 fetchShareInfo() {
+    private Completable fetchShareInfo() {
         RequestGetUserDatiInfo request = new RequestGetUserDatiInfo();
         Map<String, String> params = new HashMap<String, String>();
         params.put("session_id", request.session_id);
@@ -139,7 +139,7 @@ public class ShareDialog {
         params.put("sign", request.sign);
 
         return ApiRequests.requestResponse(request, "web/dtdj/getShareInfo/", params)
-                .e(res -> {
+                .doOnNext(res -> {
                     // The static fields change only on result "1". Otherwise the defaults or
                     // earlier values stay.
                     if ("1".equals(res.result)) {
@@ -149,10 +149,10 @@ public class ShareDialog {
                         shareContent = shareInfo.content;
                     }
                 })
-                .q();
+                .ignoreElements();
     }
     private void loadAdNative() {
-        adNative = AdSdkManager.getAdManager().createAdNative(AppStore.getContext());
+        adNative = AdSdkManager.getAdManager().createAdNative(AppStore.getAppContext());
         requestFeedAd(AppSettings.csjAd3Sort1.get());
     }
     private void logMessage(String log) {
@@ -203,10 +203,10 @@ public class ShareDialog {
     private void registerWxApi() {
         // IWXAPI 是第三方app和微信通信的openApi接口
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
-        wxApi = WXAPIFactory.createWXAPI(AppStore.getContext(), "YOUR_WX_APP_ID", true);
+        wxApi = WXAPIFactory.createWXAPI(AppStore.getAppContext(), "YOUR_WX_APP_ID", true);
         // 将应用的appId注册到微信
         wxApi.registerApp("YOUR_WX_APP_ID");
-        AppStore.getContext().registerReceiver(new BroadcastReceiver() {
+        AppStore.getAppContext().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
@@ -226,7 +226,7 @@ public class ShareDialog {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = ShareDialog.shareTitle;
         msg.description = ShareDialog.shareContent;
-        Bitmap thumbBmp = BitmapFactory.decodeResource(AppStore.getContext().getResources(), R.drawable.icon);
+        Bitmap thumbBmp = BitmapFactory.decodeResource(AppStore.getAppContext().getResources(), R.drawable.icon);
         // The decoded bitmap is recycled only after this call, because scaling reads from it.
         Bitmap thumbBmp2 = Bitmap.createScaledBitmap(thumbBmp, 150, 150, true);
         thumbBmp.recycle();
@@ -238,7 +238,7 @@ public class ShareDialog {
         req.scene = shareScene;
         wxApi.sendReq(req);
         dialog.dismiss();
-        reportClickLog().m();
+        reportClickLog().subscribe();
     }
     /**
      * Fills native_ad with the ad's text, images and logo, then registers it. The whole view is
@@ -257,7 +257,7 @@ public class ShareDialog {
             if (image != null && image.isValid()) {
                 ImageView imageView = adView.findViewById(R.id.iv_native_image);
                 images.add(imageView);
-                Glide.with(AppStore.getContext())
+                Glide.with(AppStore.getAppContext())
                         .load(image.getImageUrl())
                         .into(imageView);
             }
@@ -265,7 +265,7 @@ public class ShareDialog {
         TTImage icon = ad.getIcon();
         if (icon != null && icon.isValid()) {
             ImageView imageView = adView.findViewById(R.id.iv_native_icon);
-            Glide.with(AppStore.getContext())
+            Glide.with(AppStore.getAppContext())
                     .load(icon.getImageUrl())
                     .into(imageView);
         }
@@ -334,7 +334,7 @@ public class ShareDialog {
      */
     private void showFeedAd(TTFeedAd ad) {
         adContainer.setVisibility(View.VISIBLE);
-        View adView = LayoutInflater.from(AppStore.getContext()).inflate(R.layout.native_ad, adContainer, false);
+        View adView = LayoutInflater.from(AppStore.getAppContext()).inflate(R.layout.native_ad, adContainer, false);
         if (adView == null) {
             return;
         }

@@ -34,8 +34,8 @@ public class UpdateDialogViewModel extends BaseViewModel {
             case DOWNLOADING:
                 setTitle(getContext().getString(R.string.downloading));
                 setTextColor(ContextCompat.getColor(getContext(), R.color.black54));
-                setMessage(FormatUtil.formatDataSize(event.getProgress().getCurrentSize()) + "/" + FormatUtil.formatDataSize(event.getProgress().getTotalSize()));
-                setProgress((int)event.getProgress().getPercent());
+                setMessage(FormatUtil.formatDataSize(event.getProgress().getCompletedBytes()) + "/" + FormatUtil.formatDataSize(event.getProgress().getTotalBytes()));
+                setProgress((int)event.getProgress().getProgress());
                 setProgressVisible(true);
                 setActionVisible(false);
                 setRetryVisible(false);

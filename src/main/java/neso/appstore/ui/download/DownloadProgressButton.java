@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import neso.appstore.R;
+import com.zsmc.answergold.R;
 
 public class DownloadProgressButton extends View {
 

@@ -2,6 +2,8 @@ package neso.appstore.ui.empty;
 
 import android.graphics.drawable.Drawable;
 
+import debug.log.Logger;
+import io.reactivex.functions.Action;
 import neso.appstore.BaseViewModel;
 
 public class EmptyViewModel extends BaseViewModel {
@@ -10,7 +12,7 @@ public class EmptyViewModel extends BaseViewModel {
     private String title;
     private String text;
     private boolean visible;
-    private io.reactivex.s.a_2 clickAction;
+    private Action clickAction;
 
     public String getText() {
         return text;
@@ -29,7 +31,7 @@ public class EmptyViewModel extends BaseViewModel {
     }
 
     public void performClick() {
-        d.a.a_2.a("action:onClick");
+        Logger.debug("action:onClick");
         if (clickAction != null) {
             try {
                 clickAction.run();
@@ -42,6 +44,10 @@ public class EmptyViewModel extends BaseViewModel {
     public void setVisible(boolean visible) {
         this.visible = visible;
         notifyChange();
+    }
+
+    public void release() {
+        clear();
     }
 
     @Override

@@ -1,6 +1,8 @@
 package neso.appstore.ui.loading;
 
 import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,9 +31,9 @@ public class LoadingViewModel extends BaseViewModel {
 
     public Completable hideAfterDelay() {
         return Completable.timer(1000L, TimeUnit.MILLISECONDS)
-                .q(io.reactivex.x.a_2.c())
-                .l(io.reactivex.r.b.a_2.a())
-                .j(this::hideLoading);
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(this::hideLoading);
     }
 
     @Override
@@ -42,6 +44,6 @@ public class LoadingViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        hideAfterDelay();
+        hideAfterDelay().subscribe();
     }
 }
