@@ -71,6 +71,7 @@ public class StubServer {
     /** Starts on 127.0.0.1 at this port (0: any free port). */
     public StubServer(int port) throws IOException {
         AppPaths.register(this);
+        FreePaths.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::answer);
         http.start();

@@ -1,0 +1,93 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Part of the stand-in for the app's server: the free tab's active tasks and watering the tree,
+ * from free.json and each user's WaterState.
+ */
+class FreePaths {
+
+    /** One user's watering: the last day watered, the days in a row and in all. */
+    public static class WaterState {
+        String lastDay = "";
+        int togetherDays;
+        int totalDays;
+
+        boolean wateredToday() {
+            return lastDay.equals(LocalDate.now().toString());
+        }
+    }
+
+    static void register(StubServer server) {
+        JsonObject free = StubServer.loadJson("free.json").getAsJsonObject();
+        JsonObject water = free.getAsJsonObject("water");
+        int awardDay = water.get("award_day").getAsInt();
+        int awardNum = water.get("award_num").getAsInt();
+
+        server.path("index/user/userActive/", true, call -> {
+            WaterState state = call.user.state(WaterState.class);
+            JsonObject data = free.deepCopy();
+            data.remove("about");
+            data.remove("water");
+            int todayActive = 0;
+            for (JsonElement element : data.getAsJsonArray("taskList")) {
+                JsonObject task = element.getAsJsonObject();
+                boolean done = task.get("title").getAsString().equals("种树") && state.wateredToday();
+                for (JsonElement type : (JsonArray) task.remove("log_types")) {
+                    done |= call.user.clickLogsToday(type.getAsString()) > 0;
+                }
+                task.addProperty("task_status", done ? 3 : 1);
+                task.addProperty("user_id", String.valueOf(call.user.id));
+                todayActive += done ? task.get("reward_num").getAsInt() : 0;
+            }
+            data.addProperty("user_active", todayActive);
+            data.addProperty("today_active", todayActive);
+            return data;
+        });
+        server.path("index/user/userWater/", true, call -> {
+            WaterState state = call.user.state(WaterState.class);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("can_water", state.wateredToday() ? 0 : 1);
+            data.put("total_day", state.totalDays);
+            data.put("togeher_day", inRow(state));
+            data.put("award_day", awardDay);
+            data.put("award_num", awardNum);
+            data.put("name", call.user.userName);
+            return data;
+        });
+        server.path("index/user/actionWater/", true, call -> {
+            WaterState state = call.user.state(WaterState.class);
+            if (state.wateredToday()) {
+                throw new StubServer.Fail("今天已经浇过水了，明天再来吧");
+            }
+            state.togetherDays = inRow(state) + 1;
+            state.totalDays++;
+            state.lastDay = LocalDate.now().toString();
+            boolean big = state.togetherDays >= awardDay;
+            int award = big ? awardNum : water.get("day_point").getAsInt();
+            call.user.points += award;
+            Map<String, Object> plId = new LinkedHashMap<>();
+            plId.put("pl_id", state.totalDays);
+            plId.put("user_point", call.user.points);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("awardPoint", award);
+            data.put("is_big", big ? 1 : 0);
+            data.put("pl_id", plId);
+            return data;
+        });
+    }
+
+    /** Days watered in a row up to today; a missed day starts the row again. */
+    private static int inRow(WaterState state) {
+        LocalDate today = LocalDate.now();
+        boolean kept = state.wateredToday() || state.lastDay.equals(today.minusDays(1).toString());
+        return kept ? state.togetherDays : 0;
+    }
+}
