@@ -72,6 +72,7 @@ public class StubServer {
     public StubServer(int port) throws IOException {
         AppPaths.register(this);
         FreePaths.register(this);
+        AnswerPaths.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::answer);
         http.start();
