@@ -149,7 +149,7 @@ public class ActivityAnswerViewModel extends BaseViewModel {
         request.answer = answer;
         request.uq_id = currentQuestionId;
 
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("session_id", request.session_id);
         map.put("uq_id", "" + request.uq_id);
         map.put("answer", request.answer);
@@ -198,7 +198,7 @@ public class ActivityAnswerViewModel extends BaseViewModel {
     // 滚动提现信息
     private Completable loadWithdrawList() {
         RequestGetUserDatiInfo request = new RequestGetUserDatiInfo();
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("session_id", request.session_id);
         map.put("cate_id", cateId);
         map.put("time", request.time);
@@ -251,7 +251,7 @@ public class ActivityAnswerViewModel extends BaseViewModel {
     private Completable loadQuestionList() {
 
         RequestGetUserDatiInfo request = new RequestGetUserDatiInfo();
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("session_id", request.session_id);
         map.put("cate_id", cateId);
         map.put("time", request.time);
@@ -280,7 +280,7 @@ public class ActivityAnswerViewModel extends BaseViewModel {
     private Completable loadUserInfo() {
 
         RequestGetUserDatiInfo request = new RequestGetUserDatiInfo();
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("session_id", request.session_id);
         map.put("time", request.time);
         String sign = Md5Util.createLinkString(map) + "&key=SIGN_KEY_PLACEHOLDER";
