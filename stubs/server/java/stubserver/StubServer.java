@@ -64,6 +64,7 @@ public class StubServer {
     private final HttpServer http;
     private final Map<String, Handler> paths = new HashMap<>();
     private final Map<String, Boolean> needsSession = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     final Map<String, User> usersByImei = new HashMap<>();
     final Map<String, User> sessions = new HashMap<>();
     final JsonObject config = loadJson("appConfig.json").getAsJsonObject();
@@ -71,6 +72,7 @@ public class StubServer {
     /** Starts on 127.0.0.1 at this port (0: any free port). */
     public StubServer(int port) throws IOException {
         AppPaths.register(this);
+        MinePaths.register(this);
         FreePaths.register(this);
         AnswerPaths.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -82,6 +84,11 @@ public class StubServer {
     public void path(String path, boolean session, Handler handler) {
         paths.put("/" + path, handler);
         needsSession.put("/" + path, session);
+    }
+
+    /** Serves this file beside the server (stubs/server) as it is at this path, e.g. a download. */
+    public void file(String path, String name) throws IOException {
+        files.put("/" + path, read(StubServer.class.getResourceAsStream("/" + name)).toByteArray());
     }
 
     /** The base URL the app's AppSettings.serverUrl takes. */
@@ -107,12 +114,20 @@ public class StubServer {
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Handler handler = paths.get(path);
+        byte[] file = files.get(path);
+        if (file != null) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         if (handler == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        JsonObject reply = reply(path, handler, parse(read(exchange.getRequestBody())));
+        JsonObject reply = reply(path, handler, parse(new String(read(exchange.getRequestBody()).toByteArray(), StandardCharsets.UTF_8)));
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
@@ -139,13 +154,13 @@ public class StubServer {
         return reply;
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static ByteArrayOutputStream read(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) != -1; ) {
             bytes.write(buffer, 0, n);
         }
-        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        return bytes;
     }
 
     /** Form fields a=1&b=2, URL-encoded, as Retrofit's @FieldMap sends them. */
