@@ -75,6 +75,7 @@ public class StubServer {
         MinePaths.register(this);
         FreePaths.register(this);
         AnswerPaths.register(this);
+        MoneyPaths.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::answer);
         http.start();
@@ -94,6 +95,11 @@ public class StubServer {
     /** The base URL the app's AppSettings.serverUrl takes. */
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** The user of this session_id, for tests to set up (e.g. its points). */
+    public synchronized User user(String sessionId) {
+        return sessions.get(sessionId);
     }
 
     public void stop() {
