@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -54,12 +55,14 @@ public class TaskFragment extends BaseFragment {
                 // Create the page when init.
                 if (pageViews[position] == null) {
                     // Position 0 holds the answer task page and position 1 the everyday task page.
-                    // Each child fragment goes into a container inside its page's own layout.
+                    // Each page is a bare container; the child fragment put there brings its layout.
                     if (position == 0) {
-                        pageViews[position] = getActivity().getLayoutInflater().inflate(R.layout.fragment_answer_task, container, false);
+                        pageViews[position] = new FrameLayout(getActivity());
+                        pageViews[position].setId(R.id.fragment1);
                         getChildFragmentManager().beginTransaction().replace(R.id.fragment1, new AnswerTaskFragment(), "AnswerTaskFragment").commit();
                     } else if (position == 1) {
-                        pageViews[position] = getActivity().getLayoutInflater().inflate(R.layout.fragment_everyday_task, container, false);
+                        pageViews[position] = new FrameLayout(getActivity());
+                        pageViews[position].setId(R.id.fragment2);
                         getChildFragmentManager().beginTransaction().replace(R.id.fragment2, new EveryDayTaskFragment(), "EveryDayTaskFragment").commit();
                     }
                 }

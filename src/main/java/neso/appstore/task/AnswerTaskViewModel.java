@@ -89,7 +89,7 @@ public class AnswerTaskViewModel extends BaseViewModel {
     });
 
     public final SafeCallback onPullRefresh = new SafeCallback(() -> {
-        showPushLoading();
+        refresh();
     });
 
     public final SafeCallback<Boolean> onPushStateChanged = new SafeCallback<>(isReleased -> {
@@ -98,7 +98,7 @@ public class AnswerTaskViewModel extends BaseViewModel {
     });
 
     public final SafeCallback onLoadMore = new SafeCallback(() -> {
-        refresh();
+        showPushLoading();
     });
 
     public AnswerTaskViewModel() {

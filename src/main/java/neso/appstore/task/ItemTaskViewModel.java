@@ -105,6 +105,8 @@ public class ItemTaskViewModel extends BaseViewModel {
                     } else if(AppSettings.kp.get() == 2){
                         loadQqAd();
                     }
+                } else {
+                    requestAward().subscribe();
                 }
             } else {
                 requestAward().subscribe();
