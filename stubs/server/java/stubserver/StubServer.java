@@ -76,6 +76,7 @@ public class StubServer {
         FreePaths.register(this);
         AnswerPaths.register(this);
         MoneyPaths.register(this);
+        TaskPaths.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::answer);
         http.start();
