@@ -46,10 +46,6 @@ public class EmptyViewModel extends BaseViewModel {
         notifyChange();
     }
 
-    public void release() {
-        clear();
-    }
-
     @Override
     protected void onCleared() {
         super.onCleared();
