@@ -85,7 +85,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
      */
     private Completable requestClickLog(){
         Request request = new RequestGetUserDatiInfo();
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("session_id", AppSettings.sessionId.get());
         map.put("is_new", String.valueOf(AppSettings.isNew.get()));
         map.put("type", "1");
