@@ -53,16 +53,10 @@ public class DataBinderMapper {
         return null;
     }
 
+    /**
+     * Neither of the app's mappers maps a root tag back to its layout, so no tag is known.
+     */
     public int getLayoutId(String tag) {
-        if (getClass() != DataBinderMapper.class) {
-            return 0;
-        }
-        for (DataBinderMapper mapper : mappers()) {
-            int layoutId = mapper.getLayoutId(tag);
-            if (layoutId != 0) {
-                return layoutId;
-            }
-        }
         return 0;
     }
 
