@@ -53,10 +53,7 @@ public class FreeViewModel extends BaseViewModel {
                     if ("1".equals(response.result)) {
                         ResponseActiveTask active = response.getObject(ResponseActiveTask.class);
                         tasks = active.taskList;
-                        for (int fieldId = 73; fieldId <= 80; fieldId++) {
-                            notifyPropertyChanged(fieldId);
-                        }
-                        notifyPropertyChanged(40);
+                        notifyChange();
                         setActiveText("我的活跃度：" + active.user_active);
                         setUserActiveText("今日活跃度：" + active.today_active);
                         ArrayList<String> texts = new ArrayList<>();
