@@ -36,8 +36,8 @@ public class AdSdkManager {
 
     public static TTAdManager getAdManager() {
         if (!initialized) {
-            // Callers must run init first. CSJ_SplashActivity depends on SplashActivity's
-            // applyAppConfig having done so in this process.
+            // Callers must run init first. CSJ_SplashActivity depends on SplashActivity having
+            // done so in this process.
             throw new RuntimeException("TTAdSdk is not init, please check.");
         }
 
