@@ -113,7 +113,7 @@ public class ActivityWaterViewModel extends BaseViewModel{
     @Override
     protected void onCleared() {
         super.onCleared();
-        if (disposable != null && !disposable.isDisposed()) {
+        if (disposable != null && disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
         }
