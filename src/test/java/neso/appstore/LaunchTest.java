@@ -56,15 +56,10 @@ public class LaunchTest {
     }
 
     /** The activity the given one starts next, waiting for the network through the main looper. */
-    static Intent next(Activity activity) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
-        }
-        return null;
+    static Intent next(Activity activity) throws Exception {
+        Intent[] intent = new Intent[1];
+        TestSupport.waitFor(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return intent[0];
     }
 
     @Test

@@ -21,20 +21,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
-
 import neso.appstore.AppSettings;
 import neso.appstore.AppStore;
 import neso.appstore.ad.csj.AdSdkManager;
 import neso.appstore.event.EventBus;
 import neso.appstore.event.RefreshEvent;
 import neso.appstore.main.MainActivity;
-import neso.appstore.net.ApiRequests;
-import neso.appstore.net.request.Request;
-import neso.appstore.net.response.ResponseLogin;
 import stubserver.StubServer;
 
+import static neso.appstore.TestSupport.dialogShows;
+import static neso.appstore.TestSupport.find;
+import static neso.appstore.TestSupport.login;
+import static neso.appstore.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,11 +49,7 @@ public class AnswerFlowTest {
     public void logInAndOpenFirstCategory() throws Exception {
         server = new StubServer(0);
         AppSettings.serverUrl.set(server.url());
-        ResponseLogin[] login = new ResponseLogin[1];
-        ApiRequests.requestResponse(new Request(), "index/user/login/", Collections.singletonMap("imei", "answer-test"))
-                .subscribe(response -> login[0] = response.getObject(ResponseLogin.class));
-        waitFor(() -> login[0] != null);
-        AppSettings.sessionId.set(login[0].session_id);
+        login("answer-test");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> find(main.getWindow().getDecorView(), "常识") != null);
@@ -152,11 +146,6 @@ public class AnswerFlowTest {
         return find(screen.getWindow().getDecorView(), text) != null;
     }
 
-    private boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
-    }
-
     private void tap(String text) {
         TextView view = find(screen.getWindow().getDecorView(), text);
         assertNotNull(text, view);
@@ -165,27 +154,5 @@ public class AnswerFlowTest {
 
     private void tapInDialog(String text) {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(10)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -2,8 +2,6 @@ package neso.appstore.main;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -20,22 +18,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import neso.appstore.AppSettings;
 import neso.appstore.AppStore;
+import neso.appstore.TestSupport;
 import neso.appstore.ad.csj.AdSdkManager;
 import neso.appstore.binding2.FragmentFreeBinding;
-import neso.appstore.net.ApiRequests;
-import neso.appstore.net.request.Request;
-import neso.appstore.net.response.ResponseLogin;
 import neso.appstore.water.WaterActivity;
 import stubserver.StubServer;
 
+import static neso.appstore.TestSupport.dialogShows;
+import static neso.appstore.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,37 +45,12 @@ public class FreeTabTest {
         AppSettings.bizhi.set(0);
         AppSettings.kp.set(1);
         AdSdkManager.init(AppStore.getAppContext(), "5000001");
-        ApiRequests.requestResponse(new Request(), "index/user/login/", Collections.singletonMap("imei", "free-1"))
-                .subscribe(response -> AppSettings.sessionId.set(response.getObject(ResponseLogin.class).session_id));
-        waitFor(() -> !AppSettings.sessionId.get().isEmpty());
+        TestSupport.login("free-1");
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.call());
-    }
-
-    static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView) {
-            into.add(String.valueOf(((TextView) view).getText()));
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
-    static boolean dialogShows(String text) {
-        return texts(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), new ArrayList<>()).contains(text);
     }
 
     @Test

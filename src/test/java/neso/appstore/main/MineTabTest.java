@@ -32,26 +32,22 @@ import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 import neso.appstore.AppSettings;
 import neso.appstore.AppStore;
 import neso.appstore.add.FeedbackActivity;
-import neso.appstore.net.ApiRequests;
-import neso.appstore.net.request.Request;
-import neso.appstore.net.response.ResponseLogin;
 import neso.appstore.serviceagreement.ServiceAgreementActivity;
 import neso.appstore.ui.dialog.ShareDialog;
 import neso.appstore.withdraw.WithDrawActivity;
 import stubserver.StubServer;
 
-import static neso.appstore.update.UpdateHelperTest.click;
-import static neso.appstore.update.UpdateHelperTest.texts;
-import static neso.appstore.update.UpdateHelperTest.waitFor;
+import static neso.appstore.TestSupport.click;
+import static neso.appstore.TestSupport.login;
+import static neso.appstore.TestSupport.texts;
+import static neso.appstore.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -166,13 +162,7 @@ public class MineTabTest {
 
     @Test
     public void shareSendsWeChatRequestForSceneThenClosesAndLogsClick() throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("imei", "mine-tab");
-        ResponseLogin[] login = new ResponseLogin[1];
-        ApiRequests.requestResponse(new Request(), "index/user/login/", params)
-                .subscribe(response -> login[0] = response.getObject(ResponseLogin.class));
-        waitFor(() -> login[0] != null);
-        AppSettings.sessionId.set(login[0].session_id);
+        String session = login("mine-tab");
         // WeChat as installed: the SDK sends to it only when its signature is WeChat's own.
         Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         signature.setAccessible(true);
@@ -191,6 +181,6 @@ public class MineTabTest {
         assertEquals(share.get("h5_url").getAsString(), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertTrue(req.message.thumbData.length > 0);
         assertFalse(dialog.isShowing());
-        waitFor(() -> server.user(login[0].session_id).clickLogsToday("12") == 1);
+        waitFor(() -> server.user(session).clickLogsToday("12") == 1);
     }
 }

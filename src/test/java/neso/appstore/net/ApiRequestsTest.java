@@ -1,7 +1,5 @@
 package neso.appstore.net;
 
-import android.os.Looper;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -10,19 +8,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
-import java.util.HashMap;
-import java.util.Map;
 
 import neso.appstore.AppSettings;
-import neso.appstore.net.request.Request;
 import neso.appstore.net.response.Response;
 import neso.appstore.net.response.ResponseLogin;
 import stubserver.StubServer;
 
+import static neso.appstore.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestsTest {
@@ -38,20 +33,6 @@ public class ApiRequestsTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    static Response post(String path, String... keysAndValues) throws InterruptedException {
-        Map<String, String> params = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            params.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        Response[] answer = new Response[1];
-        ApiRequests.requestResponse(new Request(), path, params).subscribe(response -> answer[0] = response);
-        for (long end = System.currentTimeMillis() + 10000; answer[0] == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return answer[0];
     }
 
     @Test

@@ -20,24 +20,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
-
 import neso.appstore.AppSettings;
 import neso.appstore.AppStore;
+import neso.appstore.TestSupport;
 import neso.appstore.ad.csj.AdSdkManager;
 import neso.appstore.event.EventBus;
 import neso.appstore.event.RewardEvent;
 import neso.appstore.main.MainActivity;
-import neso.appstore.net.ApiRequests;
-import neso.appstore.net.request.Request;
-import neso.appstore.net.response.Response;
-import neso.appstore.net.response.ResponseLogin;
 import neso.appstore.net.response.ResponseUserSign;
 import neso.appstore.ui.refresh.SuperSwipeRefreshLayout;
 import stubserver.StubServer;
 
+import static neso.appstore.TestSupport.find;
+import static neso.appstore.TestSupport.login;
+import static neso.appstore.TestSupport.post;
+import static neso.appstore.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,7 +51,7 @@ public class TaskTabTest {
     public void start() throws Exception {
         server = new StubServer(0);
         AppSettings.serverUrl.set(server.url());
-        AppSettings.sessionId.set(post("index/user/login/", "imei", "task-test").getObject(ResponseLogin.class).session_id);
+        login("task-test");
         AdSdkManager.init(AppStore.getAppContext(), "5000001");
         AppSettings.kp.set(1);
     }
@@ -136,37 +133,17 @@ public class TaskTabTest {
         }
     }
 
-    private static Response post(String path, String... keysAndValues) throws Exception {
-        Map<String, String> params = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            params.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        Response[] answer = new Response[1];
-        ApiRequests.requestResponse(new Request(), path, params).subscribe(response -> answer[0] = response);
-        waitFor(() -> answer[0] != null);
-        return answer[0];
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle(10);
-        }
-    }
-
     private static void idle(long millis) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(millis);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private TextView waitForText(String text) throws InterruptedException {
-        TextView[] found = new TextView[1];
-        waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
-        return found[0];
+    private TextView waitForText(String text) throws Exception {
+        return TestSupport.waitForText(activity.getWindow().getDecorView(), text);
     }
 
-    private static Dialog waitForDialog(String text) throws InterruptedException {
+    private static Dialog waitForDialog(String text) throws Exception {
         Dialog[] found = new Dialog[1];
         waitFor(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -177,21 +154,6 @@ public class TaskTabTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static <T> T parentOf(View view, Class<T> type) {

@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import android.support.v4.content.FileProvider;
 
@@ -24,20 +22,19 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import neso.appstore.AppSettings;
 import neso.appstore.main.MainActivity;
 import stubserver.StubServer;
 
+import static neso.appstore.TestSupport.click;
+import static neso.appstore.TestSupport.texts;
+import static neso.appstore.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,44 +55,6 @@ public class UpdateHelperTest {
         server.stop();
     }
 
-    /** Idles the main looper until done holds, for up to 10 s. */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** The texts of the shown text views under view, in layout order. */
-    public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    /** Clicks the shown view holding this text, or the row around it. */
-    public static void click(View view, String text) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View child = ((ViewGroup) view).getChildAt(i);
-            if (texts(child).contains(text)) {
-                if (child instanceof TextView || child.hasOnClickListeners()) {
-                    child.performClick();
-                } else {
-                    click(child, text);
-                }
-                return;
-            }
-        }
-    }
-
     private static byte[] bytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
@@ -107,7 +66,7 @@ public class UpdateHelperTest {
     }
 
     /** Starts the main screen with the server offering this version; gives the dialog it shows. */
-    private Dialog startWithOffer(int versionCode, boolean forced) throws InterruptedException {
+    private Dialog startWithOffer(int versionCode, boolean forced) throws Exception {
         JsonObject update = StubServer.loadJson("appConfig.json").getAsJsonObject().getAsJsonObject("update");
         update.addProperty("version_code", versionCode);
         update.addProperty("version_name", "1.0." + (versionCode - 10000));

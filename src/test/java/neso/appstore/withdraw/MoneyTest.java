@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,20 +17,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.Callable;
+import java.util.stream.Stream;
 
 import neso.appstore.AppSettings;
 import neso.appstore.AppStore;
+import neso.appstore.TestSupport;
 import neso.appstore.exchange.ExchangeActivity;
-import neso.appstore.net.ApiRequests;
-import neso.appstore.net.request.Request;
 import neso.appstore.net.response.Response;
-import neso.appstore.net.response.ResponseLogin;
 import stubserver.StubServer;
 import stubserver.User;
 
+import static neso.appstore.TestSupport.find;
+import static neso.appstore.TestSupport.login;
+import static neso.appstore.TestSupport.waitFor;
+import static neso.appstore.TestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -49,9 +48,7 @@ public class MoneyTest {
     public void logIn() throws Exception {
         server = new StubServer(0);
         AppSettings.serverUrl.set(server.url());
-        ResponseLogin login = post("index/user/login/", "imei", "money-device").getObject(ResponseLogin.class);
-        AppSettings.sessionId.set(login.session_id);
-        user = server.user(login.session_id);
+        user = server.user(login("money-device"));
     }
 
     @After
@@ -68,7 +65,7 @@ public class MoneyTest {
         click(waitForText(dialogRoot(), "确认兑换"));
         waitForText(root, "当前金币\n2000");
         waitForText(root, "-10000");
-        assertNotNull(findText(root, "1.00"));
+        assertNotNull(find(root, "1.00"));
         assertEquals(2000, (int) AppSettings.points.get());
     }
 
@@ -81,8 +78,8 @@ public class MoneyTest {
         click(waitForText(dialogRoot(), "确认兑换"));
         waitFor(() -> "金币不足，兑换0.1元需要1000金币".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(500, user.points);
-        assertNotNull(findText(root, "当前金币\n500"));
-        assertNotNull(findText(root, "0.00"));
+        assertNotNull(find(root, "当前金币\n500"));
+        assertNotNull(find(root, "0.00"));
         assertEquals("[]", post("index/money/exMoney/").data.getAsJsonObject().get("ex_list").toString());
     }
 
@@ -90,7 +87,7 @@ public class MoneyTest {
     public void withdrawWithEmptyAccountShowsHintAndSendsNothing() throws Exception {
         View root = Robolectric.buildActivity(WithDrawActivity.class).setup().get().getWindow().getDecorView();
         click(waitForText(root, "0.3元"));
-        click(findText(root, "申请提现"));
+        click(find(root, "申请提现"));
         assertEquals("请输入支付宝姓名和帐号", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -104,16 +101,16 @@ public class MoneyTest {
         Activity screen = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
         click(waitForText(root, "0.3元"));
-        click(findText(root, "申请提现"));
-        assertNotNull(findText(dialogRoot(), "支付宝账号：user@example.com"));
-        click(findText(dialogRoot(), "确认提现"));
+        click(find(root, "申请提现"));
+        assertNotNull(find(dialogRoot(), "支付宝账号：user@example.com"));
+        click(find(dialogRoot(), "确认提现"));
         waitForText(root, "当前金额\n0.70");
 
-        click(findText(root, "提现记录"));
+        click(find(root, "提现记录"));
         Intent records = shadowOf(AppStore.getInstance()).getNextStartedActivity();
         View list = Robolectric.buildActivity(WithDrawRecordActivity.class, records).setup().get().getWindow().getDecorView();
         waitForText(list, "提现:0.3");
-        assertNotNull(findText(list, "审核中"));
+        assertNotNull(find(list, "审核中"));
     }
 
     @Test
@@ -121,7 +118,7 @@ public class MoneyTest {
         post("index/api/clickLog/", "type", "7");
         View root = Robolectric.buildActivity(WithDrawActivity.class).setup().get().getWindow().getDecorView();
         waitForText(root, "1/3");
-        click(((ViewGroup) findText(root, "1/3").getParent()).getChildAt(4));
+        click(((ViewGroup) find(root, "1/3").getParent()).getChildAt(4));
         assertEquals("您还需观看2个创意视频才可提现哦~", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -137,7 +134,7 @@ public class MoneyTest {
         AppSettings.zfbName.set("张三");
         View root = Robolectric.buildActivity(WithDrawActivity.class).setup().get().getWindow().getDecorView();
         click(((ViewGroup) waitForText(root, "3/3").getParent()).getChildAt(4));
-        click(findText(dialogRoot(), "确认提现"));
+        click(find(dialogRoot(), "确认提现"));
         waitForText(root, "当前金额\n0.70");
         assertEquals("审核中", post("index/money/withdrawList/").data.getAsJsonObject().getAsJsonArray("list")
                 .get(0).getAsJsonObject().get("status_name").getAsString());
@@ -146,13 +143,13 @@ public class MoneyTest {
     @Test
     public void supportOpensQqChatWhenInstalledElseShowsNumber() throws Exception {
         View root = Robolectric.buildActivity(WithDrawActivity.class).setup().get().getWindow().getDecorView();
-        click(findText(root, "联系客服"));
+        click(find(root, "联系客服"));
         waitFor(() -> "您未安装QQ，请安装后联系QQ:100000001".equals(ShadowToast.getTextOfLatestToast()));
 
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(AppStore.getAppContext().getPackageManager()).installPackage(qq);
-        click(findText(root, "联系客服"));
+        click(find(root, "联系客服"));
         Intent[] chat = new Intent[1];
         waitFor(() -> (chat[0] = shadowOf(AppStore.getInstance()).getNextStartedActivity()) != null);
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=100000001", chat[0].getDataString());
@@ -160,15 +157,8 @@ public class MoneyTest {
     }
 
     private Response post(String path, String... keysAndValues) throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("session_id", AppSettings.sessionId.get());
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            params.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        Response[] answer = new Response[1];
-        ApiRequests.requestResponse(new Request(), path, params).subscribe(response -> answer[0] = response);
-        waitFor(() -> answer[0] != null);
-        return answer[0];
+        return TestSupport.post(path, Stream.concat(Stream.of("session_id", AppSettings.sessionId.get()),
+                Stream.of(keysAndValues)).toArray(String[]::new));
     }
 
     private static View dialogRoot() {
@@ -180,36 +170,5 @@ public class MoneyTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View waitForText(View root, String text) throws Exception {
-        View[] found = new View[1];
-        waitFor(() -> (found[0] = findText(root, text)) != null);
-        return found[0];
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
