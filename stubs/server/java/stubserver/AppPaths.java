@@ -16,7 +16,7 @@ class AppPaths {
             User user = server.usersByImei.get(imei);
             boolean made = user == null;
             if (made) {
-                user = new User(server.usersByImei.size() + 1, imei);
+                user = new User(server.usersByImei.size() + 1);
                 server.usersByImei.put(imei, user);
             }
             String session = UUID.randomUUID().toString();

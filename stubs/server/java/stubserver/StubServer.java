@@ -34,12 +34,10 @@ public class StubServer {
 
     /** One request: its parameters and, for paths that need a session, its user. */
     public static class Call {
-        public final StubServer server;
-        public final Map<String, String> params;
+        private final Map<String, String> params;
         public final User user;
 
-        Call(StubServer server, Map<String, String> params, User user) {
-            this.server = server;
+        Call(Map<String, String> params, User user) {
             this.params = params;
             this.user = user;
         }
@@ -150,7 +148,7 @@ public class StubServer {
             if (needsSession.get(path) && user == null) {
                 throw new Fail("登录已失效，请重新打开应用");
             }
-            JsonElement data = gson.toJsonTree(handler.handle(new Call(this, params, user)));
+            JsonElement data = gson.toJsonTree(handler.handle(new Call(params, user)));
             reply.addProperty("result", "1");
             reply.addProperty("message", "");
             reply.add("data", data);

@@ -12,16 +12,14 @@ import java.util.Map;
  */
 public class User {
     public final int id;
-    public final String imei;
     public String userName;
     public int points;
     /** Each click log as {type, date}. */
     public final List<String[]> clickLogs = new ArrayList<>();
     private final Map<Class<?>, Object> states = new HashMap<>();
 
-    User(int id, String imei) {
+    User(int id) {
         this.id = id;
-        this.imei = imei;
         this.userName = "用户" + id;
     }
 
