@@ -1,8 +1,7 @@
-// Stand-in for the CSJ ad SDK's AdSlot: a plain holder of the requested code id and sizes.
+// Stand-in for the CSJ ad SDK's AdSlot: a plain holder of the requested express view size.
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    String codeId;
     float expressViewWidth;
     float expressViewHeight;
 
@@ -10,7 +9,6 @@ public class AdSlot {
         private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 
