@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -14,15 +13,8 @@ import java.util.Map;
  */
 class FreePaths {
 
-    /** One user's watering: the last day watered, the days in a row and in all. */
-    public static class WaterState {
-        String lastDay = "";
-        int togetherDays;
-        int totalDays;
-
-        boolean wateredToday() {
-            return lastDay.equals(LocalDate.now().toString());
-        }
+    /** One user's watering days. */
+    public static class WaterState extends User.Daily {
     }
 
     static void register(StubServer server) {
@@ -39,7 +31,7 @@ class FreePaths {
             int todayActive = 0;
             for (JsonElement element : data.getAsJsonArray("taskList")) {
                 JsonObject task = element.getAsJsonObject();
-                boolean done = task.get("title").getAsString().equals("种树") && state.wateredToday();
+                boolean done = task.get("title").getAsString().equals("种树") && state.doneToday();
                 for (JsonElement type : (JsonArray) task.remove("log_types")) {
                     done |= call.user.clickLogsToday(type.getAsString()) > 0;
                 }
@@ -54,9 +46,9 @@ class FreePaths {
         server.path("index/user/userWater/", true, call -> {
             WaterState state = call.user.state(WaterState.class);
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("can_water", state.wateredToday() ? 0 : 1);
-            data.put("total_day", state.totalDays);
-            data.put("togeher_day", inRow(state));
+            data.put("can_water", state.doneToday() ? 0 : 1);
+            data.put("total_day", state.total);
+            data.put("togeher_day", state.inRow());
             data.put("award_day", awardDay);
             data.put("award_num", awardNum);
             data.put("name", call.user.userName);
@@ -64,17 +56,15 @@ class FreePaths {
         });
         server.path("index/user/actionWater/", true, call -> {
             WaterState state = call.user.state(WaterState.class);
-            if (state.wateredToday()) {
+            if (state.doneToday()) {
                 throw new StubServer.Fail("今天已经浇过水了，明天再来吧");
             }
-            state.togetherDays = inRow(state) + 1;
-            state.totalDays++;
-            state.lastDay = LocalDate.now().toString();
-            boolean big = state.togetherDays >= awardDay;
+            state.doToday(state.inRow());
+            boolean big = state.row >= awardDay;
             int award = big ? awardNum : water.get("day_point").getAsInt();
             call.user.points += award;
             Map<String, Object> plId = new LinkedHashMap<>();
-            plId.put("pl_id", state.totalDays);
+            plId.put("pl_id", state.total);
             plId.put("user_point", call.user.points);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("awardPoint", award);
@@ -82,12 +72,5 @@ class FreePaths {
             data.put("pl_id", plId);
             return data;
         });
-    }
-
-    /** Days watered in a row up to today; a missed day starts the row again. */
-    private static int inRow(WaterState state) {
-        LocalDate today = LocalDate.now();
-        boolean kept = state.wateredToday() || state.lastDay.equals(today.minusDays(1).toString());
-        return kept ? state.togetherDays : 0;
     }
 }

@@ -20,9 +20,7 @@ class TaskPaths {
     /** One user's claimed tasks (task id to the day claimed) and sign-in days. */
     public static class TaskState {
         final Map<Integer, LocalDate> claimed = new HashMap<>();
-        LocalDate lastSign;
-        int togetherDays;
-        int totalDays;
+        final User.Daily sign = new User.Daily();
         int payouts;
     }
 
@@ -61,23 +59,21 @@ class TaskPaths {
             throw new StubServer.Fail("任务不存在");
         });
         server.path("index/user/userSign/", true, call -> {
-            TaskState state = signState(call.user);
+            User.Daily sign = call.user.state(TaskState.class).sign;
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("can_sign", LocalDate.now().equals(state.lastSign) ? 0 : 1);
-            data.put("togeher_day", state.togetherDays);
-            data.put("total_day", state.totalDays);
+            data.put("can_sign", sign.doneToday() ? 0 : 1);
+            data.put("togeher_day", signRow(sign));
+            data.put("total_day", sign.total);
             data.put("sign_config", signConfig);
             return data;
         });
         server.path("index/user/actionSign/", true, call -> {
-            TaskState state = signState(call.user);
-            if (LocalDate.now().equals(state.lastSign)) {
+            User.Daily sign = call.user.state(TaskState.class).sign;
+            if (sign.doneToday()) {
                 throw new StubServer.Fail("今天已经签到过了");
             }
-            state.lastSign = LocalDate.now();
-            state.togetherDays++;
-            state.totalDays++;
-            Map<String, Object> paid = pay(call.user, signConfig[state.togetherDays - 1]);
+            sign.doToday(signRow(sign));
+            Map<String, Object> paid = pay(call.user, signConfig[sign.row - 1]);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("awardPoint", paid.get("award_point"));
             data.put("pl_id", paid);
@@ -103,15 +99,9 @@ class TaskPaths {
         return row;
     }
 
-    /** The sign-in days, a missed day or a finished week starting them again. */
-    private static TaskState signState(User user) {
-        TaskState state = user.state(TaskState.class);
-        LocalDate today = LocalDate.now();
-        if (state.lastSign != null && state.lastSign.isBefore(today)
-                && (state.lastSign.isBefore(today.minusDays(1)) || state.togetherDays == 7)) {
-            state.togetherDays = 0;
-        }
-        return state;
+    /** The sign-in days in a row, a finished week starting them again. */
+    private static int signRow(User.Daily sign) {
+        return !sign.doneToday() && sign.inRow() == 7 ? 0 : sign.inRow();
     }
 
     private static Map<String, Object> pay(User user, int award) {

@@ -34,6 +34,29 @@ public class User {
         return count;
     }
 
+    /** Something done at most once a day: the last day done, the days in a row and in all. */
+    public static class Daily {
+        LocalDate last;
+        int row;
+        int total;
+
+        boolean doneToday() {
+            return LocalDate.now().equals(last);
+        }
+
+        /** Days in a row up to today; a missed day starts the row again. */
+        int inRow() {
+            return doneToday() || LocalDate.now().minusDays(1).equals(last) ? row : 0;
+        }
+
+        /** Does it today, going on from this many days in a row. */
+        void doToday(int from) {
+            row = from + 1;
+            total++;
+            last = LocalDate.now();
+        }
+    }
+
     /** This user's instance of an area's state class (made with its no-argument constructor). */
     @SuppressWarnings("unchecked")
     public <T> T state(Class<T> type) {
