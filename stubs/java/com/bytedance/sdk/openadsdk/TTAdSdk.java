@@ -11,10 +11,6 @@ public class TTAdSdk {
         appId = config.getAppId();
     }
 
-    public static String getAppId() {
-        return appId;
-    }
-
     public static TTAdManager getAdManager() {
         return adManager;
     }
