@@ -38,7 +38,7 @@ public class UpdateHelper {
     static UpdateDialog updateDialog;
     static AppStoreDialogBuilder appStoreDialog;
     static String path = "";
-    static ResponseGetUpdate responseGetUpdate;
+    public static ResponseGetUpdate responseGetUpdate;
 
     //检查自身更新
     public static void checkUpdateSelf() {
@@ -109,7 +109,7 @@ public class UpdateHelper {
         startDownload(update);
     }
 
-    private static Disposable startDownload(ResponseGetUpdate update) {
+    public static Disposable startDownload(ResponseGetUpdate update) {
         return Observable.just(1)
                 .observeOn(Schedulers.io())
                 .flatMapCompletable(object ->

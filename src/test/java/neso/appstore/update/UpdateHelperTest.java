@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,6 +26,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 
 import neso.appstore.AppSettings;
+import neso.appstore.AppStore;
 import neso.appstore.main.MainActivity;
 import stubserver.StubServer;
 
@@ -35,6 +37,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,12 +84,19 @@ public class UpdateHelperTest {
     }
 
     @Test
-    public void newerVersionIsOfferedThenDownloadedStoredAndInstalled() throws Exception {
+    public void newerVersionIsOfferedThenDownloadRetriedStoredAndInstalled() throws Exception {
         Dialog offer = startWithOffer(10003, false);
         View content = offer.findViewById(android.R.id.content);
         assertEquals(Arrays.asList("发现新版本", "更新内容：修复已知问题，提升答题体验", "取消", "更新"), texts(content));
+        File blocker = new File(AppStore.getInstance().getAppDir(), "download");
+        assertTrue(blocker.createNewFile());
+        int toasts = ShadowToast.shownToastCount();
         click(content, "更新");
         assertFalse(offer.isShowing());
+        // The download cannot make its folder and fails, asking for permissions again; 重试 starts it anew.
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(blocker.delete());
+        click(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "重试");
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());

@@ -8,6 +8,7 @@ import com.zsmc.answergold.R;
 import neso.appstore.BaseViewModel;
 import neso.appstore.event.EventBus;
 import neso.appstore.update.ApkStatusEvent;
+import neso.appstore.update.UpdateHelper;
 import neso.appstore.util.FormatUtil;
 
 public class UpdateDialogViewModel extends BaseViewModel {
@@ -77,6 +78,7 @@ public class UpdateDialogViewModel extends BaseViewModel {
     }
 
     public void onRefresh() {
+        UpdateHelper.startDownload(UpdateHelper.responseGetUpdate);
     }
 
     public void dismiss() {
