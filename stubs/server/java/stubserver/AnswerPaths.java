@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -34,6 +35,8 @@ class AnswerPaths {
         int lastPlId;
         /** The question last answered wrong, which a revive lets the user answer again. */
         Integer lastWrong;
+        /** The last day a question was answered right. */
+        LocalDate lastRight;
     }
 
     static int rule(String name) {
@@ -149,6 +152,7 @@ class AnswerPaths {
             state.awards.put(++state.lastPlId, award);
             data.put("pl_id", state.lastPlId);
             state.lastWrong = null;
+            state.lastRight = LocalDate.now();
         } else {
             state.continueNum = 0;
             state.lastWrong = id;

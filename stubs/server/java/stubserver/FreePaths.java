@@ -4,12 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Part of the stand-in for the app's server: the free tab's active tasks and watering the tree,
- * from free.json and each user's WaterState.
+ * from free.json and each user's WaterState (answers and daily task claims from AnswerState and TaskState).
  */
 class FreePaths {
 
@@ -31,7 +32,10 @@ class FreePaths {
             int todayActive = 0;
             for (JsonElement element : data.getAsJsonArray("taskList")) {
                 JsonObject task = element.getAsJsonObject();
-                boolean done = task.get("title").getAsString().equals("种树") && state.doneToday();
+                String tips = task.get("tips").getAsString();
+                boolean done = task.get("title").getAsString().equals("种树") && state.doneToday()
+                        || tips.equals("答对一道题") && LocalDate.now().equals(call.user.state(AnswerPaths.AnswerState.class).lastRight)
+                        || tips.equals("完成一个每日任务") && LocalDate.now().equals(call.user.state(TaskPaths.TaskState.class).lastDailyClaim);
                 for (JsonElement type : (JsonArray) task.remove("log_types")) {
                     done |= call.user.clickLogsToday(type.getAsString()) > 0;
                 }

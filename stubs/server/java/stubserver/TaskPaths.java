@@ -20,6 +20,8 @@ class TaskPaths {
     /** One user's claimed tasks (task id to the day claimed) and sign-in days. */
     public static class TaskState {
         final Map<Integer, LocalDate> claimed = new HashMap<>();
+        /** The last day a daily task's award was claimed. */
+        LocalDate lastDailyClaim;
         final User.Daily sign = new User.Daily();
         int payouts;
     }
@@ -52,6 +54,9 @@ class TaskPaths {
                         }
                         TaskState state = call.user.state(TaskState.class);
                         state.claimed.put((int) row.get("task_id"), LocalDate.now());
+                        if (group.getAsJsonObject().get("type").getAsInt() == 2) {
+                            state.lastDailyClaim = LocalDate.now();
+                        }
                         return pay(call.user, (int) row.get("award_point"));
                     }
                 }
