@@ -67,8 +67,7 @@ class AnswerPaths {
                     continue;
                 }
                 for (JsonElement question : cate.getAsJsonObject().getAsJsonArray("questions")) {
-                    if (!state.answered.contains(question.getAsJsonObject().get("uq_id").getAsInt())
-                            && list.size() < state.allowNum - state.totalNum) {
+                    if (!state.answered.contains(question.getAsJsonObject().get("uq_id").getAsInt())) {
                         JsonObject shown = question.getAsJsonObject().deepCopy();
                         shown.remove("right");
                         list.add(shown);
@@ -135,6 +134,9 @@ class AnswerPaths {
         }
         if (question == null) {
             throw new StubServer.Fail("题目不存在");
+        }
+        if (state.totalNum >= state.allowNum) {
+            throw new StubServer.Fail("可答题数已用完，请增加答题数");
         }
         if (!state.answered.add(id)) {
             throw new StubServer.Fail("该题目已答过");

@@ -32,6 +32,7 @@ import stubserver.StubServer;
 import static neso.appstore.TestSupport.dialogShows;
 import static neso.appstore.TestSupport.find;
 import static neso.appstore.TestSupport.login;
+import static neso.appstore.TestSupport.post;
 import static neso.appstore.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -115,17 +116,37 @@ public class AnswerFlowTest {
     }
 
     @Test
-    public void buyDialogRaisesAllowedCountAndTakesItsPrice() throws Exception {
+    public void answerPastTheAllowanceIsRefusedUntilMoreQuestionsAreBought() throws Exception {
+        for (String other : new String[]{"201", "202", "203", "301"}) {
+            post("dati/index/getAnswer/", "session_id", AppSettings.sessionId.get(), "uq_id", other, "answer", "D");
+        }
         tap("四个");
         waitFor(() -> dialogShows("连对x1"));
         ShadowDialog.getLatestDialog().findViewById(R.id.next_button).performClick();
         waitFor(() -> shows("水在标准大气压下多少度沸腾？"));
+        Thread.sleep(1000);
+        tap("100℃");
+        waitFor(() -> "可答题数已用完，请增加答题数".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shows("水在标准大气压下多少度沸腾？"));
         tap("增加答题数");
         waitFor(() -> dialogShows("您确定消耗20个金币增加总答题数至10"));
         tapInDialog("确定");
         waitFor(() -> shows("当前可答题总数10题"));
         assertEquals(0, (int) AppSettings.points.get());
         assertEquals(15, (int) AppSettings.nextAllowNum.get());
+        Thread.sleep(1000);
+        tap("100℃");
+        waitFor(() -> dialogShows("连对x2"));
+    }
+
+    @Test
+    public void reviveByVideoShowsTheNumberOfTheQuestionAnsweredAgain() throws Exception {
+        AppSettings.bizhi.set(0);
+        AdSdkManager.init(AppStore.getAppContext(), "5000001");
+        tap("三个");
+        waitFor(() -> dialogShows("复活重答") && shows("第2题"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.revive_button).performClick();
+        waitFor(() -> shows("第1题"));
     }
 
     @Test

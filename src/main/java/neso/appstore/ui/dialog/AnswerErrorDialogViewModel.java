@@ -67,6 +67,7 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
                         AppSettings.totalNum.set(responseGetAnswer.total_num + 1);
                         if (type == 1) {
                             ToastUtil.showShort(AppStore.getAppContext(), "已复活，重新答题");
+                            EventBus.getDefault().post(new RefreshEvent(0));
                         } else if (type == 3) {
                             AppSettings.points.set(responseGetAnswer.user_point);
                             ToastUtil.showShort(AppStore.getAppContext(), "已复活，重新答题");
