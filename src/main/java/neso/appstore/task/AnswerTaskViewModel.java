@@ -139,7 +139,7 @@ public class AnswerTaskViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        if (disposable != null && disposable.isDisposed()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
         }
@@ -151,8 +151,10 @@ public class AnswerTaskViewModel extends BaseViewModel {
         loadingViewModel.setLoading(true);
         emptyViewModel.setVisible(false);
         loadingViewModel.showLoading();
-        requestTaskList()
+        disposable = requestTaskList()
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(Logger::error)
+                .onErrorComplete()
                 .subscribe(() -> {
                     setLoadFinished(false);
                     loadingViewModel.hideAfterDelay().subscribe();

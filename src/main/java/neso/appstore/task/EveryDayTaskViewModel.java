@@ -82,6 +82,8 @@ public class EveryDayTaskViewModel extends BaseViewModel {
     private RewardVideoAD qqRewardVideoAd;
     private boolean qqVideoLoaded;
     private String csjCodeId;
+    // Whether the video being shown has verified its reward; the sign-in is claimed only then.
+    private boolean rewardVerified;
 
     public EveryDayTaskViewModel() {
         Logger.d("EveryDayTaskViewModel");
@@ -283,9 +285,11 @@ public class EveryDayTaskViewModel extends BaseViewModel {
         loadingViewModel.setLoading(true);
         emptyViewModel.setVisible(false);
         loadingViewModel.showLoading();
-        requestUserSign()
+        disposable = requestUserSign()
                 .andThen(requestTaskList())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(Logger::error)
+                .onErrorComplete()
                 .subscribe(() -> {
                     setLoading(false);
                     loadingViewModel.hideAfterDelay().subscribe();
@@ -323,7 +327,7 @@ public class EveryDayTaskViewModel extends BaseViewModel {
                         TaskDialog taskDialog = new TaskDialog(sign.awardPoint);
                         taskDialog.show();
                         requestClickLog()
-                                .subscribe();
+                                .subscribe(() -> { }, Logger::error);
                     }
                 })
                 .ignoreElements();
@@ -373,8 +377,10 @@ public class EveryDayTaskViewModel extends BaseViewModel {
                     @Override
                     public void onADClose() {
                         Logger.d("onADClose");
-                        requestActionSign()
-                                .andThen(requestUserSign()).subscribe();
+                        if (rewardVerified) {
+                            requestActionSign()
+                                    .andThen(requestUserSign()).subscribe(() -> { }, Logger::error);
+                        }
                     }
 
                     // 激励视频广告曝光
@@ -413,6 +419,7 @@ public class EveryDayTaskViewModel extends BaseViewModel {
                     @Override
                     public void onReward(Map<String, Object> map) {
                         Logger.d("onReward");
+                        rewardVerified = true;
                     }
 
                     //视频缓存成功
@@ -430,6 +437,7 @@ public class EveryDayTaskViewModel extends BaseViewModel {
                     }
                 }, true);
         qqVideoLoaded = false;
+        rewardVerified = false;
         qqRewardVideoAd.loadAD();
     }
 
@@ -480,6 +488,7 @@ public class EveryDayTaskViewModel extends BaseViewModel {
                 Logger.verbose("Callback --> onRewardVideoAdLoad");
                 appendLog("rewardVideoAd loaded 广告类型：" + rewardTypeName(ad.getRewardVideoAdType()));
                 csjVideoCached = false;
+                rewardVerified = false;
                 //获取激励视频广告
                 csjRewardVideoAd = ad;
                 csjRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
@@ -503,8 +512,10 @@ public class EveryDayTaskViewModel extends BaseViewModel {
                     public void onAdClose() {
                         Logger.info("Callback --> rewardVideoAd close");
                         appendLog("rewardVideoAd close");
-                        requestActionSign()
-                                .andThen(requestUserSign()).subscribe();
+                        if (rewardVerified) {
+                            requestActionSign()
+                                    .andThen(requestUserSign()).subscribe(() -> { }, Logger::error);
+                        }
                     }
 
                     // 视频播放完成
@@ -528,6 +539,7 @@ public class EveryDayTaskViewModel extends BaseViewModel {
                                 " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
                         Logger.verbose("Callback --> " + logString);
                         appendLog(logString);
+                        rewardVerified = rewardVerify;
                     }
 
                     @Override
@@ -649,7 +661,7 @@ public class EveryDayTaskViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        if (disposable != null && disposable.isDisposed()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
         }
@@ -783,7 +795,7 @@ public class EveryDayTaskViewModel extends BaseViewModel {
                 //直接请求领取
                 requestActionSign()
                         .andThen(requestUserSign())
-                        .subscribe();
+                        .subscribe(() -> { }, Logger::error);
             }
 
         }

@@ -74,6 +74,9 @@ public class ItemTaskViewModel extends BaseViewModel {
 
     private boolean qqAdLoaded;
 
+    // Whether the video being shown has verified its reward; the award is claimed only then.
+    private boolean rewardVerified;
+
     public ItemTaskViewModel(ResponseTask.TaskItem taskItem) {
         this.taskItem = taskItem;
         Logger.debug("ItemTaskViewModel");
@@ -208,7 +211,9 @@ public class ItemTaskViewModel extends BaseViewModel {
             public void onADClose() {
                 Logger.debug("onADClose");
                 //领取奖励
-                requestAward().subscribe();
+                if (rewardVerified) {
+                    requestAward().subscribe();
+                }
             }
 
             @Override
@@ -242,6 +247,7 @@ public class ItemTaskViewModel extends BaseViewModel {
             @Override
             public void onReward(Map<String, Object> map) {
                 Logger.debug("onReward");
+                rewardVerified = true;
             }
 
             @Override
@@ -257,6 +263,7 @@ public class ItemTaskViewModel extends BaseViewModel {
             }
         },true);
         qqAdLoaded = false;
+        rewardVerified = false;
         qqRewardAd.loadAD();
     }
 
@@ -286,6 +293,7 @@ public class ItemTaskViewModel extends BaseViewModel {
                 Logger.info("Callback --> onRewardVideoAdLoad");
                 logMessage("rewardVideoAd loaded " + "广告类型：" + rewardTypeName(ad.getRewardVideoAdType()));
                 csjAdCached = false;
+                rewardVerified = false;
                 csjRewardAd = ad;
                 csjRewardAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
@@ -307,7 +315,9 @@ public class ItemTaskViewModel extends BaseViewModel {
                         Logger.verbose("Callback --> rewardVideoAd close");
                         logMessage("rewardVideoAd close");
                         //领取奖励
-                        requestAward().subscribe();
+                        if (rewardVerified) {
+                            requestAward().subscribe();
+                        }
                     }
 
                     @Override
@@ -327,6 +337,7 @@ public class ItemTaskViewModel extends BaseViewModel {
                         String showText = "verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
                         Logger.info("Callback --> " + showText);
                         logMessage(showText);
+                        rewardVerified = rewardVerify;
                     }
 
                     @Override
@@ -425,7 +436,7 @@ public class ItemTaskViewModel extends BaseViewModel {
                         new TaskDialog(awardResponse.award_point).show();
                     }
                 }).doOnError(t -> {
-                }).ignoreElements();
+                }).ignoreElements().onErrorComplete();
     }
 
     private String rewardTypeName(int type) {

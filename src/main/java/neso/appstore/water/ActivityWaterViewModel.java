@@ -31,7 +31,7 @@ public class ActivityWaterViewModel extends BaseViewModel{
         this.views = views;
         AppSettings.bizhi.get().intValue();
 
-        loadWaterStatus().subscribe();
+        disposable = loadWaterStatus().subscribe();
     }
 
     public Completable collectWaterReward() {
@@ -113,7 +113,7 @@ public class ActivityWaterViewModel extends BaseViewModel{
     @Override
     protected void onCleared() {
         super.onCleared();
-        if (disposable != null && disposable.isDisposed()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
         }

@@ -59,6 +59,8 @@ public class WaterActivity extends BaseActivity {
     private RewardVideoAD gdtRewardVideoAd;
     private boolean gdtAdLoaded;
     private boolean firstLoadAttempt = true;
+    // Whether the video being shown has verified its reward; water is collected only then.
+    private boolean rewardVerified;
 
     private final TTAppDownloadListener downloadListener = new TTAppDownloadListener() {
         @SuppressLint("SetTextI18n")
@@ -186,6 +188,7 @@ public class WaterActivity extends BaseActivity {
                 logMessage("rewardVideoAd loaded 广告类型：" + getRewardVideoTypeName(ad.getRewardVideoAdType()));
 
                 csjVideoCached = false;
+                rewardVerified = false;
                 csjRewardVideoAd = ad;
                 csjRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
@@ -206,10 +209,12 @@ public class WaterActivity extends BaseActivity {
                     public void onAdClose() {
                         Logger.info( "Callback --> rewardVideoAd close");
                         logMessage("rewardVideoAd close");
-                        viewModel.collectWaterReward()
-                                .andThen(viewModel.loadWaterStatus())
-                                .andThen(buildClickLogRequest())
-                                .subscribe();
+                        if (rewardVerified) {
+                            viewModel.collectWaterReward()
+                                    .andThen(viewModel.loadWaterStatus())
+                                    .andThen(buildClickLogRequest())
+                                    .subscribe();
+                        }
                     }
 
                     @Override
@@ -229,6 +234,7 @@ public class WaterActivity extends BaseActivity {
                         String msg = "verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
                         Logger.error( "Callback --> " + msg);
+                        rewardVerified = rewardVerify;
 
                         logMessage(msg);
                     }
@@ -512,6 +518,7 @@ public class WaterActivity extends BaseActivity {
             @Override
             public void onReward(Map<String, Object> map) {
                 Logger.debug("onReward");
+                rewardVerified = true;
             }
 
             @Override
@@ -527,10 +534,12 @@ public class WaterActivity extends BaseActivity {
             @Override
             public void onADClose() {
                 Logger.debug("onADClose");
-                viewModel.collectWaterReward()
-                        .andThen(viewModel.loadWaterStatus())
-                        .andThen(buildClickLogRequest())
-                        .subscribe();
+                if (rewardVerified) {
+                    viewModel.collectWaterReward()
+                            .andThen(viewModel.loadWaterStatus())
+                            .andThen(buildClickLogRequest())
+                            .subscribe();
+                }
             }
 
             @Override
@@ -545,6 +554,7 @@ public class WaterActivity extends BaseActivity {
             }
         }, true);
         gdtAdLoaded = false;
+        rewardVerified = false;
         gdtRewardVideoAd.loadAD();
     }
 }

@@ -230,9 +230,9 @@ public class WithDrawViewModel extends BaseViewModel {
 
 
     /**
-     * Option n maps to withdrawConfs index n-1. Submitting with a checked option that has no conf
-     * at that index throws. The checks run in order, so the last checked option wins, and the
-     * activity's listeners keep at most one checked.
+     * Option n maps to withdrawConfs index n-1. A checked option four to six with no conf at that
+     * index (its name left from an earlier response) counts as unchecked. The checks run in order,
+     * so the last checked option wins, and the activity's listeners keep at most one checked.
      */
     public void onSubmit() {
         String account = binding.accountInput.getText().toString();
@@ -252,13 +252,13 @@ public class WithDrawViewModel extends BaseViewModel {
             if (binding.thirdOption.isChecked()) {
                 selectedConf = withdrawConfs.get(2);
             }
-            if (binding.fourthOption.isChecked()) {
+            if (binding.fourthOption.isChecked() && withdrawConfs.size() >= 4) {
                 selectedConf = withdrawConfs.get(3);
             }
-            if (binding.fifthOption.isChecked()) {
+            if (binding.fifthOption.isChecked() && withdrawConfs.size() >= 5) {
                 selectedConf = withdrawConfs.get(4);
             }
-            if (binding.sixthOption.isChecked()) {
+            if (binding.sixthOption.isChecked() && withdrawConfs.size() >= 6) {
                 selectedConf = withdrawConfs.get(5);
 
             }

@@ -6,6 +6,10 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import android.os.Looper;
+
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.zsmc.answergold.R;
 
 import org.junit.After;
@@ -51,6 +55,8 @@ public class FreeTabTest {
     @After
     public void stopServer() {
         server.stop();
+        TTRewardVideoAd.userSkips = false;
+        RewardVideoAD.userSkips = false;
     }
 
     @Test
@@ -100,5 +106,23 @@ public class FreeTabTest {
         activity.findViewById(R.id.watch_video_button).performClick();
         waitFor(() -> "今天已经浇过水了，明天再来吧".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, (int) AppSettings.points.get());
+    }
+
+    @Test
+    public void videoClosedBeforeItsRewardWatersNothing() throws Exception {
+        TTRewardVideoAd.userSkips = true;
+        RewardVideoAD.userSkips = true;
+        WaterActivity activity = Robolectric.buildActivity(WaterActivity.class).setup().get();
+        TextView days = activity.findViewById(R.id.water_days);
+        waitFor(() -> "已连续灌溉0天".equals(days.getText().toString()));
+        for (int kp = 1; kp <= 2; kp++) {
+            AppSettings.kp.set(kp);
+            activity.findViewById(R.id.watch_video_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("已连续灌溉0天", days.getText().toString());
+        assertEquals(0, server.user(AppSettings.sessionId.get()).points);
     }
 }

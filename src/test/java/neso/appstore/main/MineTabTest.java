@@ -171,6 +171,8 @@ public class MineTabTest {
 
         click(openMine(), "分享给好友");
         Dialog dialog = ShadowDialog.getLatestDialog();
+        Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        assertEquals(1, shadowOf(AppStore.getInstance()).getReceiversForIntent(refresh).size());
         waitFor(() -> share.get("h5_url").getAsString().equals(ShareDialog.shareUrl));
         dialog.findViewById(R.id.btn_share_timeline).performClick();
 
@@ -182,5 +184,6 @@ public class MineTabTest {
         assertTrue(req.message.thumbData.length > 0);
         assertFalse(dialog.isShowing());
         waitFor(() -> server.user(session).clickLogsToday("12") == 1);
+        assertTrue(shadowOf(AppStore.getInstance()).getReceiversForIntent(refresh).isEmpty());
     }
 }

@@ -20,11 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
 import neso.appstore.AppSettings;
 import neso.appstore.AppStore;
 import neso.appstore.TestSupport;
 import neso.appstore.ad.csj.AdSdkManager;
 import neso.appstore.event.EventBus;
+import neso.appstore.event.RefreshEvent;
 import neso.appstore.event.RewardEvent;
 import neso.appstore.main.MainActivity;
 import neso.appstore.net.response.ResponseUserSign;
@@ -59,6 +65,7 @@ public class TaskTabTest {
     @After
     public void stop() {
         server.stop();
+        RxJavaPlugins.setErrorHandler(null);
     }
 
     @Test
@@ -91,6 +98,36 @@ public class TaskTabTest {
         reward.performClick();
         idle(500);
         assertEquals(10, (int) AppSettings.points.get());
+    }
+
+    @Test
+    public void failedClaimAndFailedReloadAreHandledAndEndTheLoading() throws Exception {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        AppSettings.bizhi.set(1);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post(new RewardEvent(0));
+        TextView day1 = waitForText("第1天\n10金币\n待领取");
+        int[] calls = new int[1];
+        StubServer.Handler dropped = call -> {
+            calls[0]++;
+            throw new IllegalStateException("connection dropped");
+        };
+        server.path("index/user/actionSign/", true, dropped);
+        ((ViewGroup) day1.getParent().getParent()).getChildAt(2).performClick();
+        // The first try and ApiRequests' three retries.
+        waitFor(() -> calls[0] == 4);
+        idle(300);
+        assertEquals(0, (int) AppSettings.points.get());
+
+        View loading = (View) activity.findViewById(R.id.fragment2).findViewById(R.id.animation_view).getParent();
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        server.path("index/user/userSign/", true, dropped);
+        EventBus.getDefault().post(new RefreshEvent(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        assertTrue(unhandled.toString(), unhandled.isEmpty());
     }
 
     @Test

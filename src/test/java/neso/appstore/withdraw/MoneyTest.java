@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,11 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import neso.appstore.AppSettings;
 import neso.appstore.AppStore;
 import neso.appstore.TestSupport;
+import neso.appstore.event.EventBus;
+import neso.appstore.event.RefreshEvent;
 import neso.appstore.exchange.ExchangeActivity;
 import neso.appstore.net.response.Response;
 import stubserver.StubServer;
@@ -114,6 +121,32 @@ public class MoneyTest {
     }
 
     @Test
+    public void optionLeftFromALongerListAsksForAnAmount() throws Exception {
+        AppSettings.zfbAccount.set("user@example.com");
+        AppSettings.zfbName.set("张三");
+        View root = Robolectric.buildActivity(WithDrawActivity.class).setup().get().getWindow().getDecorView();
+        click(waitForText(root, "50元"));
+        JsonObject money = StubServer.loadJson("money.json").getAsJsonObject();
+        JsonArray three = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            three.add(money.getAsJsonArray("withdrawConf").get(i));
+        }
+        server.path("index/money/withdraw/", true, call -> {
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("user_money", "0.00");
+            answer.put("withdrawConf", three);
+            answer.put("dayWithdrawConf", new JsonArray());
+            answer.put("rule", "三档");
+            return answer;
+        });
+        EventBus.getDefault().post(new RefreshEvent(0));
+        waitForText(root, "三档");
+        click(find(root, "申请提现"));
+        assertEquals("请选择提现金额", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void dailyRowWithVideosLeftSaysHowMany() throws Exception {
         post("index/api/clickLog/", "type", "7");
         View root = Robolectric.buildActivity(WithDrawActivity.class).setup().get().getWindow().getDecorView();
@@ -134,6 +167,7 @@ public class MoneyTest {
         AppSettings.zfbName.set("张三");
         View root = Robolectric.buildActivity(WithDrawActivity.class).setup().get().getWindow().getDecorView();
         click(((ViewGroup) waitForText(root, "3/3").getParent()).getChildAt(4));
+        assertNotNull(find(dialogRoot(), "支付宝账号：user@example.com"));
         click(find(dialogRoot(), "确认提现"));
         waitForText(root, "当前金额\n0.70");
         assertEquals("审核中", post("index/money/withdrawList/").data.getAsJsonObject().getAsJsonArray("list")

@@ -1,10 +1,14 @@
 // Stand-in for the CSJ ad SDK's TTRewardVideoAd: showing it plays nothing and at once reports
-// show, video complete, a verified reward and close (posted to the main thread). No network.
+// show, video complete, a verified reward and close (posted to the main thread); when a test sets
+// userSkips, show, skipped and close, with no reward verified. No network.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
 public class TTRewardVideoAd {
+    /** Set by a test: the user closes the video before its end. */
+    public static boolean userSkips;
+
     private RewardAdInteractionListener listener;
 
     TTRewardVideoAd() {
@@ -26,8 +30,12 @@ public class TTRewardVideoAd {
         if (l == null) return;
         TTAdNative.MAIN.post(() -> {
             l.onAdShow();
-            l.onVideoComplete();
-            l.onRewardVerify(true, 1, "", 0, "");
+            if (userSkips) {
+                l.onSkippedVideo();
+            } else {
+                l.onVideoComplete();
+                l.onRewardVerify(true, 1, "", 0, "");
+            }
             l.onAdClose();
         });
     }

@@ -42,7 +42,7 @@ public class AnswerErrorDialog {
     private AnswerErrorDialogViewModel viewModel;
     /**
      * Sent as "type" in the click log. "17" marks the revive button and "15" marks continue. Only
-     * "17" requests revive type 1 when the video closes.
+     * "17" requests revive type 1 when the video closes with its reward verified.
      */
     private String rewardPlacement = "17";
     private TTAdNative adNative;
@@ -63,6 +63,8 @@ public class AnswerErrorDialog {
     private boolean csjVideoCached = false;
     private boolean qqVideoLoaded;
     private boolean downloadTipShown = false;
+    // Whether the video being shown has verified its reward; the revive is asked only then.
+    private boolean rewardVerified;
 
     public AnswerErrorDialog(ResponseGetAnswer answer) {
         AnswerErrorDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getCurrentActivity()), R.layout.dialog_answer_error, null, false);
@@ -222,6 +224,7 @@ public class AnswerErrorDialog {
             @Override
             public void onReward(Map<String, Object> map) {
                 Logger.info("onReward");
+                rewardVerified = true;
             }
 
             @Override
@@ -240,7 +243,7 @@ public class AnswerErrorDialog {
                 // Closing the video always dismisses the dialog and sends the click log.
                 dialog.dismiss();
                 sendClickLog().subscribe();
-                if ("17".equals(rewardPlacement)) {
+                if ("17".equals(rewardPlacement) && rewardVerified) {
                     viewModel.requestRevive(1).subscribe();
                 }
             }
@@ -261,6 +264,7 @@ public class AnswerErrorDialog {
         // Reset before loading so a flag left over from an earlier load cannot let
         // showQqRewardVideo run early.
         qqVideoLoaded = false;
+        rewardVerified = false;
         qqRewardVideoAd.loadAD();
     }
 
@@ -295,6 +299,7 @@ public class AnswerErrorDialog {
                 logStatus("rewardVideoAd loaded 广告类型：" + rewardTypeName(ad.getRewardVideoAdType()));
                 // The new ad is not playable until onRewardVideoCached sets the flag.
                 csjVideoCached = false;
+                rewardVerified = false;
                 rewardVideoAd = ad;
                 rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
@@ -317,7 +322,7 @@ public class AnswerErrorDialog {
                         logStatus("rewardVideoAd close");
                         dialog.dismiss();
                         sendClickLog().subscribe();
-                        if ("17".equals(rewardPlacement)) {
+                        if ("17".equals(rewardPlacement) && rewardVerified) {
                             viewModel.requestRevive(1).subscribe();
                         }
                     }
@@ -340,6 +345,7 @@ public class AnswerErrorDialog {
                                 " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
                         Logger.error("Callback --> " + logString);
                         logStatus(logString);
+                        rewardVerified = rewardVerify;
                     }
 
                     @Override

@@ -46,6 +46,8 @@ public class AnswerRightDialog {
     private boolean expressAd = false;
     private boolean videoCached = false;
     private boolean downloadNotified = false;
+    // Whether the video being shown has verified its reward; the double reward is asked only then.
+    private boolean rewardVerified;
 
     public AnswerRightDialog(ResponseGetAnswer answer) {
         DialogAnswerRightBinding binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getCurrentActivity()), R.layout.dialog_answer_right, null, false);
@@ -177,7 +179,7 @@ public class AnswerRightDialog {
                 dialog.dismiss();
 
                 reportClick().subscribe();
-                if ("16".equals(adType)) {
+                if ("16".equals(adType) && rewardVerified) {
                     viewModel.requestDoubleReward().subscribe();
                 } else if ("15".equals(adType)) {
                     viewModel.closeAndRefresh();
@@ -216,6 +218,7 @@ public class AnswerRightDialog {
             @Override
             public void onReward(Map<String, Object> map) {
                 Logger.info("onReward");
+                rewardVerified = true;
 
             }
 
@@ -234,6 +237,7 @@ public class AnswerRightDialog {
         }, true);
 
         gdtVideoLoaded = false;
+        rewardVerified = false;
         gdtRewardVideoAd.loadAD();
     }
 
@@ -269,6 +273,7 @@ public class AnswerRightDialog {
                 Logger.error("Callback --> onRewardVideoAdLoad");
                 logEvent("rewardVideoAd loaded 广告类型：" + getAdTypeName(ad.getRewardVideoAdType()));
                 videoCached = false;
+                rewardVerified = false;
                 rewardVideoAd = ad;
                 rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
@@ -294,7 +299,7 @@ public class AnswerRightDialog {
 
                         reportClick().subscribe();
 
-                        if ("16".equals(adType)) {
+                        if ("16".equals(adType) && rewardVerified) {
                             viewModel.requestDoubleReward().subscribe();
                         } else if ("15".equals(adType)) {
                             viewModel.closeAndRefresh();
@@ -322,6 +327,7 @@ public class AnswerRightDialog {
                                 " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
                         Logger.error("Callback --> " + logString);
                         logEvent(logString);
+                        rewardVerified = rewardVerify;
                     }
 
                     @Override

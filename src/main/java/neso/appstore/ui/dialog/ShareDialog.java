@@ -198,7 +198,7 @@ public class ShareDialog {
     }
     /**
      * Creates the WeChat API for the app id and registers it. The same id is registered again each
-     * time the refresh broadcast arrives.
+     * time the refresh broadcast arrives, until the dialog is dismissed.
      */
     private void registerWxApi() {
         // IWXAPI 是第三方app和微信通信的openApi接口
@@ -206,13 +206,15 @@ public class ShareDialog {
         wxApi = WXAPIFactory.createWXAPI(AppStore.getAppContext(), "YOUR_WX_APP_ID", true);
         // 将应用的appId注册到微信
         wxApi.registerApp("YOUR_WX_APP_ID");
-        AppStore.getAppContext().registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
                 wxApi.registerApp("YOUR_WX_APP_ID");
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        AppStore.getAppContext().registerReceiver(refreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        dialog.setOnDismissListener(d -> AppStore.getAppContext().unregisterReceiver(refreshReceiver));
 
     }
     /**

@@ -129,7 +129,8 @@ public class DownloadProgressButton extends View {
 
         mBackgroundPaint.setColor(mProgressBarColor);
 
-        float right = mBackground.right * (mProgressPercent / (float) 100);
+        float right = mBackground.left
+                + (mBackground.right - mBackground.left) * (mProgressPercent / (float) 100);
         canvas.drawRect(mBackground.left, mBackground.top, right, mBackground.bottom, mBackgroundPaint);
         canvas.restore();
         mBackgroundPaint.setXfermode(null);

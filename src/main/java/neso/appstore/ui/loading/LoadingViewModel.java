@@ -44,6 +44,6 @@ public class LoadingViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        hideAfterDelay();
+        hideAfterDelay().subscribe();
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the GDT ad SDK's RewardVideoAD: loads at once; showing it plays nothing and at once
-// reports show, exposure, video complete, the reward and close (posted to the main thread).
-// No network.
+// reports show, exposure, video complete, the reward and close (posted to the main thread); when a
+// test sets userSkips, show, exposure and close, with no reward. No network.
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
@@ -10,6 +10,9 @@ import android.os.Looper;
 import java.util.HashMap;
 
 public class RewardVideoAD {
+    /** Set by a test: the user closes the video before its end. */
+    public static boolean userSkips;
+
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final RewardVideoADListener listener;
 
@@ -28,8 +31,10 @@ public class RewardVideoAD {
         MAIN.post(() -> {
             listener.onADShow();
             listener.onADExpose();
-            listener.onVideoComplete();
-            listener.onReward(new HashMap<>());
+            if (!userSkips) {
+                listener.onVideoComplete();
+                listener.onReward(new HashMap<>());
+            }
             listener.onADClose();
         });
     }
