@@ -7,7 +7,7 @@ import neso.appstore.binding2.TitleBinding;
  */
 public abstract class TitleActivity extends BaseActivity {
 
-    private TitleBinding binding;
+    protected TitleBinding binding;
 
     @Override protected void onPostResume() {
         super.onPostResume();

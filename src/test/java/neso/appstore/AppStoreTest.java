@@ -1,5 +1,6 @@
 package neso.appstore;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -7,6 +8,7 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetwork;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +37,9 @@ public class AppStoreTest {
                 seen[0] = isConnected;
             }
         };
+        // A network that went away before its info is read has none.
+        ConnectivityManager manager = (ConnectivityManager) AppStore.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).addNetwork(ShadowNetwork.newInstance(7), null);
         AppStore.getAppContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Boolean.TRUE, seen[0]);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +107,9 @@ public class LaunchTest {
 
     @Test
     public void configuredSplashAdRunsThenMain() throws Exception {
+        AppSettings.isFirst.set(false);
+        server.setConfig("kp", 0);
+        assertEquals(MainActivity.class.getName(), next(Robolectric.buildActivity(SplashActivity.class).setup().get()).getComponent().getClassName());
         Class<?>[] splashes = {CSJ_SplashActivity.class, YLH_SplashActivity.class};
         for (int kp = 1; kp <= 2; kp++) {
             server.setConfig("kp", kp);
@@ -115,6 +120,13 @@ public class LaunchTest {
             Activity adSplash = Robolectric.buildActivity((Class<? extends Activity>) splashes[kp - 1], ad).setup().get();
             assertEquals(MainActivity.class.getName(), next(adSplash).getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void recreatedMainShowsOneFragment() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.content)).getChildCount());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class AnswerViewModel extends BaseViewModel {
     public AnswerViewModel() {
         questions = new ArrayList<>();
         selects = new ArrayList<>();
-        requestUserInfo().andThen(requestQuestionList()).subscribe();
+        disposable = requestUserInfo().andThen(requestQuestionList()).subscribe();
         EventBus.getDefault().register(this, true, RefreshEvent.class, res -> {
             setStreakText("连对x" + AppSettings.continueNum.get());
             setQuestionNumber("第" + AppSettings.totalNum.get() + "题");
@@ -64,7 +64,7 @@ public class AnswerViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        if(disposable != null && disposable.isDisposed()) {
+        if(disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
         }

@@ -160,7 +160,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments are not restored from a saved state: initTabs adds the tab's fragment anew.
+        super.onCreate(null);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         viewModel = ViewModelProviders.of(this).get(MainViewModel.class);
         binding.setViewModel(viewModel);
@@ -172,7 +173,7 @@ public class MainActivity extends BaseActivity {
         // Type 0 opens the task tab on its second page. The setting covers a task fragment whose
         // pager is not built yet, because initPager reads it. TaskPageEvent covers one that
         // already exists. Type 1 returns to the answer tab. Type 2 opens the task tab on its first
-        // page.
+        // page, the same two ways.
         EventBus.getInstance().subscribe(this, true, RewardEvent.class, rewardEvent -> {
             switch (rewardEvent.type) {
                 //首页跳到任务页
@@ -188,6 +189,7 @@ public class MainActivity extends BaseActivity {
                 case 2:
                     binding.radioGroup.check(R.id.rb_task);
                     AppSettings.taskFragmentType.set(0);
+                    EventBus.getInstance().post(new TaskPageEvent(0));
                     break;
             }
         });

@@ -158,12 +158,10 @@ public class TaskFragment extends BaseFragment {
         pageViews = new View[2];
         pager = view.findViewById(R.id.pager1);
         initPager();
-        // Moves an already built task fragment to the everyday page. A new one reads
-        // taskFragmentType instead.
+        // Moves an already built task fragment to the page the event names (1 the everyday page).
+        // A new one reads taskFragmentType instead.
         EventBus.getInstance().subscribe(this, true, TaskPageEvent.class, rewardEvent -> {
-            if (rewardEvent.type == 1) {
-                pager.setCurrentItem(1);
-            }
+            pager.setCurrentItem(rewardEvent.type);
         });
         return view;
     }

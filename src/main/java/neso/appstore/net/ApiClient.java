@@ -9,6 +9,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.io.RandomAccessFile;
@@ -182,7 +183,8 @@ public class ApiClient {
                 String range = "bytes=" + (saveFile.length() - 1) + "-";
                 Logger.debug("[range]" + range);
                 // This must come before create below, since the client picks up headers only when
-                // it is built.
+                // it is built. It is dropped once this request is answered, so later calls on this
+                // client go without it.
                 addHeader("range", range);
             }
         }
@@ -190,6 +192,7 @@ public class ApiClient {
         long token = System.currentTimeMillis();
         return create(ApiService.class)
                 .getContent(path)
+                .doFinally(() -> headerInterceptor.getHeaders().remove("range"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
@@ -278,6 +281,10 @@ public class ApiClient {
                                 }else {
                                     emitter.onComplete();
                                 }
+                            } catch (IOException exception) {
+                                inputStream.close();
+                                randomAccessFile.close();
+                                throw exception;
                             }
                         }));
     }

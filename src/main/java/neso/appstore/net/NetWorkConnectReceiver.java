@@ -26,20 +26,27 @@ public class NetWorkConnectReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT < 21) {
             NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            Logger.debug("wifi connect=" + wifiNetworkInfo.isConnected());
-            Logger.debug("mobile connect=" + mobileNetworkInfo.isConnected());
-            if (!wifiNetworkInfo.isConnected() && !mobileNetworkInfo.isConnected()) {
+            // A device without Wi-Fi or without a mobile radio has no info for it.
+            boolean wifiConnected = wifiNetworkInfo != null && wifiNetworkInfo.isConnected();
+            boolean mobileConnected = mobileNetworkInfo != null && mobileNetworkInfo.isConnected();
+            Logger.debug("wifi connect=" + wifiConnected);
+            Logger.debug("mobile connect=" + mobileConnected);
+            if (!wifiConnected && !mobileConnected) {
                 EventBus.getDefault().post(new ConnectivityEvent(false));
             } else {
                 EventBus.getDefault().post(new ConnectivityEvent(true));
             }
         } else {
             // From API 21 every known network is checked. One connected network is enough, and an
-            // empty array posts false.
+            // empty array posts false. A network that went away before its info was read is
+            // skipped.
             Network[] networks = connectivityManager.getAllNetworks();
             boolean connected = false;
             for (int i = 0; i < networks.length; i++) {
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(networks[i]);
+                if (networkInfo == null) {
+                    continue;
+                }
                 Logger.debug(networkInfo.getTypeName() + " connect=" + networkInfo.isConnected());
                 if (networkInfo.isConnected() && !connected) {
                     connected = true;

@@ -39,6 +39,8 @@ public class UpdateHelper {
     static AppStoreDialogBuilder appStoreDialog;
     static String path = "";
     public static ResponseGetUpdate responseGetUpdate;
+    // The download under way; a new start replaces it, so two never write the same file.
+    private static Disposable download;
 
     //检查自身更新
     public static void checkUpdateSelf() {
@@ -110,7 +112,10 @@ public class UpdateHelper {
     }
 
     public static Disposable startDownload(ResponseGetUpdate update) {
-        return Observable.just(1)
+        if (download != null) {
+            download.dispose();
+        }
+        return download = Observable.just(1)
                 .observeOn(Schedulers.io())
                 .flatMapCompletable(object ->
                         downloadApk(update)

@@ -93,10 +93,13 @@ public class UpdateHelperTest {
         int toasts = ShadowToast.shownToastCount();
         click(content, "更新");
         assertFalse(offer.isShowing());
-        // The download cannot make its folder and fails, asking for permissions again; 重试 starts it anew.
+        // The download cannot make its folder and fails, asking for permissions again; 重试 starts it
+        // anew, and a second tap replaces that download instead of running beside it.
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertTrue(blocker.delete());
-        click(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "重试");
+        View retry = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        click(retry, "重试");
+        click(retry, "重试");
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -106,6 +109,9 @@ public class UpdateHelperTest {
         assertArrayEquals(served, bytes(new FileInputStream(stored)));
         assertEquals(FileProvider.getUriForFile(main, "com.zsmc.answergold.fileprovider", stored), install.getData());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
