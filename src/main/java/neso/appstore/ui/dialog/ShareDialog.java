@@ -213,7 +213,8 @@ public class ShareDialog {
                 wxApi.registerApp("YOUR_WX_APP_ID");
             }
         };
-        AppStore.getAppContext().registerReceiver(refreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        AppStore.getAppContext().registerReceiver(refreshReceiver,
+                new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
         dialog.setOnDismissListener(d -> AppStore.getAppContext().unregisterReceiver(refreshReceiver));
 
     }
