@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import neso.appstore.ad.csj.AdSdkManager;
 import neso.appstore.ad.csj.CSJ_SplashActivity;
 import neso.appstore.ad.ylh.YLH_SplashActivity;
 import neso.appstore.event.EventBus;
@@ -35,6 +36,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +129,23 @@ public class LaunchTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.recreate();
         assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.content)).getChildCount());
+    }
+
+    @Test
+    public void recreatedMainsHintOpensTheTaskTabOfTheNewScreen() throws Exception {
+        AppSettings.bizhi.set(0);
+        AdSdkManager.init(AppStore.getAppContext(), "5000001");
+        TestSupport.login("860000000000001");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        MainActivity main = controller.get();
+        ViewGroup content = main.findViewById(R.id.content);
+        TestSupport.waitForText(content, "签到");
+        TestSupport.click(content, "签到");
+        ShadowDialog.getLatestDialog().findViewById(R.id.go_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.rb_task, ((RadioGroup) main.findViewById(R.id.radio_group)).getCheckedRadioButtonId());
+        assertNotNull(TestSupport.find(content, main.getString(R.string.everyday_task)));
     }
 
     @Test
