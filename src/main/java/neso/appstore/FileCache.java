@@ -3,8 +3,6 @@ package neso.appstore;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.b.a.a.e;
-
 /**
  * Makes the stored settings of AppSettings, all kept in one SharedPreferences file.
  */
@@ -20,19 +18,19 @@ public class FileCache {
         return preferences;
     }
 
-    public static e<String> stringPref(String key, String defaultValue) {
-        return new e<>(key, defaultValue);
+    public static Preference<String> stringPref(String key, String defaultValue) {
+        return new Preference<>(key, defaultValue);
     }
 
-    public static e<Integer> intPref(String key, int defaultValue) {
-        return new e<>(key, defaultValue);
+    public static Preference<Integer> intPref(String key, int defaultValue) {
+        return new Preference<>(key, defaultValue);
     }
 
-    public static e<Boolean> booleanPref(String key, boolean defaultValue) {
-        return new e<>(key, defaultValue);
+    public static Preference<Boolean> booleanPref(String key, boolean defaultValue) {
+        return new Preference<>(key, defaultValue);
     }
 
-    public static e<Long> longPreference(String key, long defaultValue) {
-        return new e<>(key, defaultValue);
+    public static Preference<Long> longPreference(String key, long defaultValue) {
+        return new Preference<>(key, defaultValue);
     }
 }

@@ -86,10 +86,10 @@ public class SplashActivity extends BaseActivity {
             // session_id, which later requests send.
             if("1".equals(response.result)){
                 ResponseLogin data = response.getObject(ResponseLogin.class);
-                AppSettings.sessionId.a(data.session_id);
-                AppSettings.userName.a(data.user_name);
-                AppSettings.points.a(data.points);
-                AppSettings.isNew.a(data.is_new);
+                AppSettings.sessionId.set(data.session_id);
+                AppSettings.userName.set(data.user_name);
+                AppSettings.points.set(data.points);
+                AppSettings.isNew.set(data.is_new);
             }
         }).ignoreElements();
     }
@@ -135,11 +135,11 @@ public class SplashActivity extends BaseActivity {
      * bizhi is not 0, the ad ids keep their earlier stored values.
      */
     private void applyAppConfig(ResponseAppConfig config){
-        AppSettings.rule.a(config.rule);
-        AppSettings.bizhi.a(config.bizhi);
-        AppSettings.kp.a(config.kp);
-        AppSettings.csjId.a(config.csj_id);
-        AppSettings.ylhId.a(config.ylh_id);
+        AppSettings.rule.set(config.rule);
+        AppSettings.bizhi.set(config.bizhi);
+        AppSettings.kp.set(config.kp);
+        AppSettings.csjId.set(config.csj_id);
+        AppSettings.ylhId.set(config.ylh_id);
         if(AppSettings.bizhi.get()==0){
             // AdSdkManager.init takes effect only once per process, so a changed csj_id is ignored
             // until the process restarts.
@@ -147,12 +147,12 @@ public class SplashActivity extends BaseActivity {
             GDTADManager.getInstance().initWith(this, config.ylh_id);
             // This expects ad_config with ad1, ad3 and ad6 entries, each with sort1 and sort2; a
             // missing one throws here.
-            AppSettings.csjAd1Sort1.a(config.ad_config.ad1.sort1.value);
-            AppSettings.csjAd3Sort1.a(config.ad_config.ad3.sort1.value);
-            AppSettings.csjAd6Sort1.a(config.ad_config.ad6.sort1.value);
-            AppSettings.ylhAd1Sort2.a(config.ad_config.ad1.sort2.value);
-            AppSettings.ylhAd3Sort2.a(config.ad_config.ad3.sort2.value);
-            AppSettings.ylhAd6Sort2.a(config.ad_config.ad6.sort2.value);
+            AppSettings.csjAd1Sort1.set(config.ad_config.ad1.sort1.value);
+            AppSettings.csjAd3Sort1.set(config.ad_config.ad3.sort1.value);
+            AppSettings.csjAd6Sort1.set(config.ad_config.ad6.sort1.value);
+            AppSettings.ylhAd1Sort2.set(config.ad_config.ad1.sort2.value);
+            AppSettings.ylhAd3Sort2.set(config.ad_config.ad3.sort2.value);
+            AppSettings.ylhAd6Sort2.set(config.ad_config.ad6.sort2.value);
         }
     }
 
@@ -169,7 +169,7 @@ public class SplashActivity extends BaseActivity {
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         // isHome is cleared on every launch, and CSJ_SplashActivity clears it again.
-        AppSettings.isHome.a(false);
+        AppSettings.isHome.set(false);
 
         // Is it the first run?
         if (AppSettings.isFirst.get()) {
@@ -177,7 +177,7 @@ public class SplashActivity extends BaseActivity {
             // Accepting saves isFirst as false before continuing. Declining only finishes, so the
             // dialog appears again on the next launch.
             dialog.setRightButton("同意", () -> {
-                AppSettings.isFirst.a(false);
+                AppSettings.isFirst.set(false);
                 startNextScreen();
             });
             dialog.setLeftButton("暂不使用", () -> {

@@ -21,7 +21,7 @@ public class AppStoreTest {
     public void startsAndKeepsStoredSettings() {
         assertTrue(AppStore.getInstance() != null && AppStore.getAppContext() != null);
         assertEquals("", AppSettings.userName.get());
-        AppSettings.userName.a("tester");
+        AppSettings.userName.set("tester");
         AppSettings.points.set(12);
         FileCache.init(AppStore.getAppContext());
         assertEquals("tester", AppSettings.userName.get());

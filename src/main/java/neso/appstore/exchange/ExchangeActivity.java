@@ -29,7 +29,7 @@ public class ExchangeActivity extends BaseActivity {
         viewModel = ViewModelProviders.of(this).get(ExchangeViewModel.class);
         // The view model must exist before it is bound, or the first bind sees null.
         binding.setViewModel(viewModel);
-        AppSettings.isHome.a(false);
+        AppSettings.isHome.set(false);
     }
 
 

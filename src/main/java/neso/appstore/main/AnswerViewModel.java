@@ -92,17 +92,17 @@ public class AnswerViewModel extends BaseViewModel {
                 .doOnNext(response -> {
                         if("1".equals(response.result)){
                             ResponseGetAnswer t = response.getObject(ResponseGetAnswer.class);
-                            AppSettings.totalNum.a(t.total_num + 1);
-                            AppSettings.rightNum.a(t.right_num);
+                            AppSettings.totalNum.set(t.total_num + 1);
+                            AppSettings.rightNum.set(t.right_num);
                             if(t.res_code == 1) {
-                                AppSettings.points.a(t.user_point);
-                                AppSettings.continueNum.a(t.continue_num);
+                                AppSettings.points.set(t.user_point);
+                                AppSettings.continueNum.set(t.continue_num);
                                 setStreakText("连对x" + AppSettings.continueNum.get());
                                 setGoldText(AppStore.getInstance().getString(R.string.my_gold) + AppSettings.points.get() + " 去提现>>");
                                 new AnswerRightDialog(t).show();
                             } else {
                                 new AnswerErrorDialog(t).show();
-                                AppSettings.continueNum.a(0);
+                                AppSettings.continueNum.set(0);
                                 setStreakText("连对x0");
                             }
                             setQuestionNumber("第" + AppSettings.totalNum.get() + "题");
@@ -148,9 +148,9 @@ public class AnswerViewModel extends BaseViewModel {
                         if("1".equals(response.result)){
                             ResponseGetUserDatiInfo t = response.getObject(ResponseGetUserDatiInfo.class);
                             setGoldText(AppStore.getInstance().getString(R.string.my_gold) + AppSettings.points.get() + " 去提现>>");
-                            AppSettings.continueNum.a(t.continue_num);
-                            AppSettings.totalNum.a(t.total_num + 1);
-                            AppSettings.rightNum.a(t.right_num);
+                            AppSettings.continueNum.set(t.continue_num);
+                            AppSettings.totalNum.set(t.total_num + 1);
+                            AppSettings.rightNum.set(t.right_num);
                             setStreakText("连对x" + t.continue_num);
                             setQuestionNumber("第" + (t.total_num+1) + "题");
                             setRightCountText("已答对" + t.right_num + "题");

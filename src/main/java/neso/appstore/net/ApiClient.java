@@ -26,6 +26,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 import neso.appstore.AppStore;
 import neso.appstore.FileCache;
+import neso.appstore.Preference;
 import neso.appstore.util.FormatUtil;
 import neso.appstore.util.GsonUtil;
 
@@ -163,7 +164,7 @@ public class ApiClient {
         downloadProgress.setUrl(baseUrl + path);
         downloadProgress.setFilePath(saveFile.getAbsolutePath());
         // Keyed by the full URL. It holds -1 until a response first reports its length.
-        b.b.a.a.e<Long> contentLengthCache = FileCache.longPreference(baseUrl + path, -1L);
+        Preference<Long> contentLengthCache = FileCache.longPreference(baseUrl + path, -1L);
 
         if (reset) {
             if (saveFile.exists()) {
@@ -216,7 +217,7 @@ public class ApiClient {
                             // The length is stored only while the value is still -1, so later
                             // ranged responses never overwrite it.
                             if(contentLengthCache.get() == -1){
-                                contentLengthCache.a(responseBody.contentLength());
+                                contentLengthCache.set(responseBody.contentLength());
                             }
 
                             Logger.debug("[contentLength]" + contentLength);

@@ -126,7 +126,7 @@ public class WaterActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_water);
         binding.backButton.setOnClickListener(v -> WaterActivity.this.onBackPressed());
         viewModel = new ActivityWaterViewModel(binding);
-        AppSettings.isHome.a(Boolean.FALSE);
+        AppSettings.isHome.set(Boolean.FALSE);
 
         if (AppSettings.bizhi.get() == 0) {
             feedContainer = binding.adContainer;
@@ -195,7 +195,7 @@ public class WaterActivity extends BaseActivity {
                     @Override
                     public void onAdShow() {
                         Logger.info( "Callback --> rewardVideoAd show");
-                        AppSettings.isHome.a(Boolean.FALSE);
+                        AppSettings.isHome.set(Boolean.FALSE);
                         logMessage("rewardVideoAd show");
                     }
 
@@ -507,7 +507,7 @@ public class WaterActivity extends BaseActivity {
             @Override
             public void onADShow() {
                 Logger.debug("onADShow");
-                AppSettings.isHome.a(Boolean.FALSE);
+                AppSettings.isHome.set(Boolean.FALSE);
             }
 
             @Override

@@ -86,7 +86,7 @@ public class CSJ_SplashActivity extends Activity {
         isExpress = intent.getBooleanExtra("is_express", false);
         isMain = intent.getBooleanExtra("isMain", false);
         isFirst = intent.getBooleanExtra("isFirst", true);
-        AppSettings.isHome.a(false);
+        AppSettings.isHome.set(false);
     }
 
     /**

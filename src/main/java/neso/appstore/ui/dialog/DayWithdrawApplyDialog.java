@@ -133,7 +133,7 @@ public class DayWithdrawApplyDialog {
       initAd();
     }
     binding.setViewModel(viewModel);
-    AppSettings.isHome.a(false);
+    AppSettings.isHome.set(false);
   }
 
   /**

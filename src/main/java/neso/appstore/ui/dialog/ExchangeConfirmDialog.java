@@ -129,7 +129,7 @@ public class ExchangeConfirmDialog {
       initAd();
     }
     binding.setViewModel(viewModel);
-    AppSettings.isHome.a(false);
+    AppSettings.isHome.set(false);
   }
 
   /**

@@ -66,7 +66,7 @@ public class ReviveJinbiDialog {
             adContainer = binding.adContainer;
             loadAdNative();}
         binding.setViewModel(viewModel);
-        AppSettings.isHome.a(false);
+        AppSettings.isHome.set(false);
     }
 
     private void loadAdNative() {

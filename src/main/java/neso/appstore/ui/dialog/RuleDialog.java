@@ -32,7 +32,7 @@ public class RuleDialog {
         dialog.getWindow().setAttributes(lp);
         this.viewModel = new RuleDialogViewModel(dialog);
 
-        AppSettings.isHome.a(false);
+        AppSettings.isHome.set(false);
         binding.setViewModel(viewModel);
     }
 

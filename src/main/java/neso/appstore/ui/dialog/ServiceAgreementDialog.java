@@ -34,7 +34,7 @@ public class ServiceAgreementDialog {
         lp.width = display.getWidth();//设置宽度
         dialog.getWindow().setAttributes(lp);
         this.viewModel = new ServiceAgreementViewModel(dialog);
-        AppSettings.isHome.a(false);
+        AppSettings.isHome.set(false);
         binding.setViewModel(viewModel);
     }
 

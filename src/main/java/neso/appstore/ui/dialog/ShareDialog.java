@@ -87,7 +87,7 @@ public class ShareDialog {
             loadAdNative();
         }
         binding.setViewModel(viewModel);
-        AppSettings.isHome.a(false);
+        AppSettings.isHome.set(false);
         // Started from the constructor, so the share fields may change while the dialog is open.
         fetchShareInfo().subscribe();
         // 初始化微信分享

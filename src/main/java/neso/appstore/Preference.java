@@ -1,19 +1,17 @@
-package b.b.a.a;
+package neso.appstore;
 
 import android.content.SharedPreferences;
 
-import neso.appstore.FileCache;
-
 /**
  * One stored setting: a key in the app's SharedPreferences and the value read before anything is
- * stored. Made by FileCache; get reads the store each time, set and a write it.
+ * stored. Made by FileCache; get reads the store each time, set writes it.
  */
-public class e<T> {
+public class Preference<T> {
 
     private final String key;
     private final T defaultValue;
 
-    public e(String key, T defaultValue) {
+    public Preference(String key, T defaultValue) {
         this.key = key;
         this.defaultValue = defaultValue;
     }
@@ -38,12 +36,5 @@ public class e<T> {
             editor.putString(key, value.toString());
         }
         editor.apply();
-    }
-
-    /**
-     * The same store as set.
-     */
-    public void a(T value) {
-        set(value);
     }
 }
