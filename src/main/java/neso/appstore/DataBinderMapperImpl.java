@@ -13,16 +13,16 @@ import java.util.List;
 import neso.appstore.binding2.ActivityAnswerBinding;
 import neso.appstore.binding2.ActivityExchangeBinding;
 import neso.appstore.binding2.ActivityFeedbackBinding;
-import neso.appstore.binding2.ActivityMainBinding2;
+import neso.appstore.binding2.ActivityMainBindingImpl;
 import neso.appstore.binding2.ActivityWaterBinding;
 import neso.appstore.binding2.ActivityWithdrawBinding;
 import neso.appstore.binding2.WithDrawRecordBinding;
 import neso.appstore.binding2.CateItemBinding;
 import neso.appstore.binding2.DayWithdrawItemBinding;
-import neso.appstore.binding2.DialogBinding2;
+import neso.appstore.binding2.DialogBindingImpl;
 import neso.appstore.binding2.DialogAddQuestionBinding;
 import neso.appstore.binding2.DialogAnswerErrorBinding;
-import neso.appstore.binding2.DialogAnswerRightBinding2;
+import neso.appstore.binding2.DialogAnswerRightBindingImpl;
 import neso.appstore.binding2.DayWithDrawApplyDialogBindingImpl;
 import neso.appstore.binding2.DialogExchangeConfirmBinding;
 import neso.appstore.binding2.DialogHintBinding;
@@ -45,9 +45,9 @@ import neso.appstore.binding2.MineBinding;
 import neso.appstore.binding2.TaskBinding;
 import neso.appstore.binding2.LoadingBinding;
 import neso.appstore.binding2.PullRefershBinding;
-import neso.appstore.binding2.PushLoadMoreBinding2;
+import neso.appstore.binding2.PushLoadMoreBindingImpl;
 import neso.appstore.binding2.TaskItemBinding;
-import neso.appstore.binding2.TitleBinding2;
+import neso.appstore.binding2.TitleBindingImpl;
 import neso.appstore.binding2.WithdrawRecordItemBinding;
 
 /**
@@ -146,10 +146,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for activity_feedback is invalid. Received: " + tag);
                 case  4:
                     // The binding class name does not follow the layout name, activity_main giving
-                    // ActivityMainBinding2, so a class cannot be found from a layout by a name
+                    // ActivityMainBindingImpl, so a class cannot be found from a layout by a name
                     // pattern.
                     if ("layout/activity_main_0".equals(tag)) {
-                        return new ActivityMainBinding2(bindingComponent, view);
+                        return new ActivityMainBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
                 case  5:
@@ -180,9 +180,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for day_withdraw_item is invalid. Received: " + tag);
                 case  10:
-                    // The plain dialog layout uses DialogBinding2.
+                    // The plain dialog layout uses DialogBindingImpl.
                     if ("layout/dialog_0".equals(tag)) {
-                        return new DialogBinding2(bindingComponent, view);
+                        return new DialogBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog is invalid. Received: " + tag);
                 case  11:
@@ -196,9 +196,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for dialog_answer_error is invalid. Received: " + tag);
                 case  13:
-                    // dialog_answer_right uses DialogAnswerRightBinding2.
+                    // dialog_answer_right uses DialogAnswerRightBindingImpl.
                     if ("layout/dialog_answer_right_0".equals(tag)) {
-                        return new DialogAnswerRightBinding2(bindingComponent, view);
+                        return new DialogAnswerRightBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_answer_right is invalid. Received: " + tag);
                 case  14:
@@ -321,9 +321,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for pull_refersh is invalid. Received: " + tag);
                 case  36:
-                    // push_load_more uses PushLoadMoreBinding2.
+                    // push_load_more uses PushLoadMoreBindingImpl.
                     if ("layout/push_load_more_0".equals(tag)) {
-                        return new PushLoadMoreBinding2(bindingComponent, view);
+                        return new PushLoadMoreBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for push_load_more is invalid. Received: " + tag);
                 case  37:
@@ -332,9 +332,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for task_item is invalid. Received: " + tag);
                 case  38:
-                    // title uses TitleBinding2.
+                    // title uses TitleBindingImpl.
                     if ("layout/title_0".equals(tag)) {
-                        return new TitleBinding2(bindingComponent, view);
+                        return new TitleBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for title is invalid. Received: " + tag);
                 case  39:

@@ -19,12 +19,12 @@ public class DataBinderMapperImplTest {
     public void everyLayoutInflatesToItsBinding() {
         String[] layouts = {
                 "activity_answer", "ActivityAnswerBinding", "activity_exchange", "ActivityExchangeBinding",
-                "activity_feedback", "ActivityFeedbackBinding", "activity_main", "ActivityMainBinding2",
+                "activity_feedback", "ActivityFeedbackBinding", "activity_main", "ActivityMainBindingImpl",
                 "activity_water", "ActivityWaterBinding", "activity_withdraw", "ActivityWithdrawBinding",
                 "activity_withdraw_record", "WithDrawRecordBinding", "cate_item", "CateItemBinding",
-                "day_withdraw_item", "DayWithdrawItemBinding", "dialog", "DialogBinding2",
+                "day_withdraw_item", "DayWithdrawItemBinding", "dialog", "DialogBindingImpl",
                 "dialog_add_question", "DialogAddQuestionBinding", "dialog_answer_error", "DialogAnswerErrorBinding",
-                "dialog_answer_right", "DialogAnswerRightBinding2", "dialog_day_with_draw_apply", "DayWithDrawApplyDialogBindingImpl",
+                "dialog_answer_right", "DialogAnswerRightBindingImpl", "dialog_day_with_draw_apply", "DayWithDrawApplyDialogBindingImpl",
                 "dialog_exchange_confirm", "DialogExchangeConfirmBinding", "dialog_hint", "DialogHintBinding",
                 "dialog_hint2", "DialogHint2Binding", "dialog_revive_jinbi", "DialogReviveJinbiBinding",
                 "dialog_rule", "RuleDialogBinding", "dialog_service_agreement", "ServiceAgreementBinding",
@@ -34,8 +34,8 @@ public class DataBinderMapperImplTest {
                 "fragment_answer", "FragmentAnswerBindingImpl", "fragment_answer_task", "FragmentAnswerTaskBinding",
                 "fragment_catelist", "FragmentCatelistBinding", "fragment_everyday_task", "FragmentEverydayTaskBinding",
                 "fragment_free", "FreeBinding", "fragment_mine", "MineBinding", "fragment_task", "TaskBinding",
-                "loading", "LoadingBinding", "pull_refersh", "PullRefershBinding", "push_load_more", "PushLoadMoreBinding2",
-                "task_item", "TaskItemBinding", "title", "TitleBinding2", "withdraw_record_item", "WithdrawRecordItemBinding",
+                "loading", "LoadingBinding", "pull_refersh", "PullRefershBinding", "push_load_more", "PushLoadMoreBindingImpl",
+                "task_item", "TaskItemBinding", "title", "TitleBindingImpl", "withdraw_record_item", "WithdrawRecordItemBinding",
         };
         Activity activity = Robolectric.setupActivity(Activity.class);
         LayoutInflater inflater = LayoutInflater.from(activity);

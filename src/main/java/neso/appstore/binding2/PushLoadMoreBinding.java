@@ -8,7 +8,7 @@ import android.view.View;
 import neso.appstore.ui.refresh.PushLoadMoreViewModel;
 
 /**
- * The push-to-load-more footer (push_load_more); PushLoadMoreBinding2 binds it.
+ * The push-to-load-more footer (push_load_more); PushLoadMoreBindingImpl binds it.
  */
 public abstract class PushLoadMoreBinding extends ViewDataBinding {
 

@@ -16,7 +16,7 @@ import neso.appstore.ui.dialog.AppStoreDialogViewModel;
  * while empty) calling onConfirm, 4 positive button (positiveBtnText, 47) calling onCancel. Bit
  * 0x1 is the view model or one of its fields, 0x2 a full invalidation.
  */
-public class DialogBinding2 extends DialogBinding implements BindingClickListener.ClickHandler {
+public class DialogBindingImpl extends DialogBinding implements BindingClickListener.ClickHandler {
 
     private long mDirtyFlags = -1;
     @NonNull
@@ -34,11 +34,11 @@ public class DialogBinding2 extends DialogBinding implements BindingClickListene
     @Nullable
     private final View.OnClickListener mCallback2;
 
-    public DialogBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
     }
 
-    private DialogBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -12,7 +12,7 @@ import neso.appstore.ui.title.TitleViewModel;
  * Binds the title layout: the left and right icons and the title from the view model, the left
  * view to onLeftClick and the right one to onRightClick.
  */
-public class TitleBinding2 extends TitleBinding implements BindingClickListener.ClickHandler {
+public class TitleBindingImpl extends TitleBinding implements BindingClickListener.ClickHandler {
 
     private long mDirtyFlags = -1;
     @NonNull
@@ -24,11 +24,11 @@ public class TitleBinding2 extends TitleBinding implements BindingClickListener.
     private final View.OnClickListener mCallback1;
     private final View.OnClickListener mCallback2;
 
-    public TitleBinding2(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public TitleBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private TitleBinding2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TitleBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (android.widget.ImageView) bindings[1]);
         this.backView.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

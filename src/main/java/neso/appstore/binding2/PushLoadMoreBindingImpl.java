@@ -12,17 +12,17 @@ import neso.appstore.ui.refresh.PushLoadMoreViewModel;
 /**
  * Dirty bits: 0x1 new model, 0x2 loadMoreText (BR 27), 0x4 full refresh.
  */
-public class PushLoadMoreBinding2 extends PushLoadMoreBinding {
+public class PushLoadMoreBindingImpl extends PushLoadMoreBinding {
 
     @NonNull
     private final TextView mboundView0;
     private long mDirtyFlags = -1;
 
-    public PushLoadMoreBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PushLoadMoreBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private PushLoadMoreBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PushLoadMoreBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         this.mboundView0 = (TextView) bindings[0];
         this.mboundView0.setTag(null);

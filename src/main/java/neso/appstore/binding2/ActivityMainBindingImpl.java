@@ -11,7 +11,7 @@ import neso.appstore.main.MainViewModel;
 /**
  * Binds activity_main: the free tab is visible while the view model's position is 0, else gone.
  */
-public class ActivityMainBinding2 extends ActivityMainBinding {
+public class ActivityMainBindingImpl extends ActivityMainBinding {
 
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -25,11 +25,11 @@ public class ActivityMainBinding2 extends ActivityMainBinding {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public ActivityMainBinding2(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityMainBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private ActivityMainBinding2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityMainBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (android.widget.RadioGroup) bindings[2]
                 , (android.widget.RadioButton) bindings[1]

@@ -16,7 +16,7 @@ import neso.appstore.ui.dialog.AnswerRightDialogViewModel;
  * Binds dialog_answer_right: slot 1 the streak (field 13), slot 2 the award (45); double_button 3
  * and next_button 4 by id. Dirty bits: 0x1 new model or field 0, 0x2 streak, 0x4 award, 0x8 full.
  */
-public class DialogAnswerRightBinding2 extends DialogAnswerRightBinding {
+public class DialogAnswerRightBindingImpl extends DialogAnswerRightBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -28,11 +28,11 @@ public class DialogAnswerRightBinding2 extends DialogAnswerRightBinding {
     private final TextView continueView;
     private final TextView awardView;
 
-    public DialogAnswerRightBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogAnswerRightBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private DialogAnswerRightBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogAnswerRightBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (View) bindings[3], (View) bindings[4]);
         root.setTag(null);
         continueView = (TextView) bindings[1];
