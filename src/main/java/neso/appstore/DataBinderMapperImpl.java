@@ -44,7 +44,7 @@ import neso.appstore.binding2.FreeBinding;
 import neso.appstore.binding2.MineBinding;
 import neso.appstore.binding2.TaskBinding;
 import neso.appstore.binding2.LoadingBinding;
-import neso.appstore.binding2.PullRefershBinding;
+import neso.appstore.binding2.PullRefreshBindingImpl;
 import neso.appstore.binding2.PushLoadMoreBindingImpl;
 import neso.appstore.binding2.TaskItemBinding;
 import neso.appstore.binding2.TitleBindingImpl;
@@ -317,7 +317,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for loading is invalid. Received: " + tag);
                 case  35:
                     if ("layout/pull_refersh_0".equals(tag)) {
-                        return new PullRefershBinding(bindingComponent, view);
+                        return new PullRefreshBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for pull_refersh is invalid. Received: " + tag);
                 case  36:

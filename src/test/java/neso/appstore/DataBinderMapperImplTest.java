@@ -34,7 +34,7 @@ public class DataBinderMapperImplTest {
                 "fragment_answer", "FragmentAnswerBindingImpl", "fragment_answer_task", "FragmentAnswerTaskBinding",
                 "fragment_catelist", "FragmentCatelistBinding", "fragment_everyday_task", "FragmentEverydayTaskBinding",
                 "fragment_free", "FreeBinding", "fragment_mine", "MineBinding", "fragment_task", "TaskBinding",
-                "loading", "LoadingBinding", "pull_refersh", "PullRefershBinding", "push_load_more", "PushLoadMoreBindingImpl",
+                "loading", "LoadingBinding", "pull_refersh", "PullRefreshBindingImpl", "push_load_more", "PushLoadMoreBindingImpl",
                 "task_item", "TaskItemBinding", "title", "TitleBindingImpl", "withdraw_record_item", "WithdrawRecordItemBinding",
         };
         Activity activity = Robolectric.setupActivity(Activity.class);

@@ -8,7 +8,7 @@ import android.view.View;
 import neso.appstore.ui.refresh.PullRefreshViewModel;
 
 /**
- * The pull-to-refresh header (pull_refersh); PullRefershBinding binds it.
+ * The pull-to-refresh header (pull_refersh); PullRefreshBindingImpl binds it.
  */
 public abstract class PullRefreshBinding extends ViewDataBinding {
 

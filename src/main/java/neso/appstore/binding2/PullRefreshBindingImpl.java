@@ -12,17 +12,17 @@ import neso.appstore.ui.refresh.PullRefreshViewModel;
 /**
  * Dirty bits: 0x1 new model, 0x2 refreshText (BR 27), 0x4 full refresh.
  */
-public class PullRefershBinding extends PullRefreshBinding {
+public class PullRefreshBindingImpl extends PullRefreshBinding {
 
     @NonNull
     private final TextView mboundView0;
     private long mDirtyFlags = -1;
 
-    public PullRefershBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PullRefreshBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private PullRefershBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PullRefreshBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         this.mboundView0 = (TextView) bindings[0];
         this.mboundView0.setTag(null);
