@@ -16,8 +16,7 @@ import neso.appstore.main.AnswerViewModel;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * Holds the answer screen's views. Option text is shifted by one view: bottomView shows option1,
- * optionOneView option2, optionTwoView option3 and optionThreeView option4.
+ * Holds the answer screen's views; optionAView to optionDView show the question's options A to D.
  */
 public abstract class FragmentAnswerBinding extends ViewDataBinding {
 	@NonNull
@@ -29,26 +28,26 @@ public abstract class FragmentAnswerBinding extends ViewDataBinding {
 	@NonNull
 	public final TextView subtitleView;
 	@NonNull
-	public final TextView bottomView;
+	public final TextView optionAView;
 	@NonNull
-	public final TextView optionOneView;
+	public final TextView optionBView;
 	@NonNull
-	public final TextView optionTwoView;
+	public final TextView optionCView;
 	@NonNull
-	public final TextView optionThreeView;
+	public final TextView optionDView;
 
 	protected AnswerViewModel viewModel;
 
-	protected FragmentAnswerBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount, GifImageView gifView, LinearLayout llAnswer, TextView titleView, TextView subtitleView, TextView bottomView, TextView optionOneView, TextView optionTwoView, TextView optionThreeView) {
+	protected FragmentAnswerBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount, GifImageView gifView, LinearLayout llAnswer, TextView titleView, TextView subtitleView, TextView optionAView, TextView optionBView, TextView optionCView, TextView optionDView) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.gifView = gifView;
 		this.llAnswer = llAnswer;
 		this.titleView = titleView;
 		this.subtitleView = subtitleView;
-		this.bottomView = bottomView;
-		this.optionOneView = optionOneView;
-		this.optionTwoView = optionTwoView;
-		this.optionThreeView = optionThreeView;
+		this.optionAView = optionAView;
+		this.optionBView = optionBView;
+		this.optionCView = optionCView;
+		this.optionDView = optionDView;
 	}
 
 	/**

@@ -181,10 +181,10 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 		this.mboundView4 = (TextView) bindings[4];
 		this.mboundView4.setTag(null);
 		this.subtitleView.setTag(null);
-		this.bottomView.setTag(null);
-		this.optionOneView.setTag(null);
-		this.optionTwoView.setTag(null);
-		this.optionThreeView.setTag(null);
+		this.optionAView.setTag(null);
+		this.optionBView.setTag(null);
+		this.optionCView.setTag(null);
+		this.optionDView.setTag(null);
 		this.titleView.setTag(null);
 		setRootTag(root);
 		// listeners
@@ -416,10 +416,10 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 		// Listeners are attached only on full refresh and look up this.viewModel when clicked.
 		if ((dirtyFlags & 0x1000L) != 0) {
 
-			this.bottomView.setOnClickListener(mCallback2);
-			this.optionOneView.setOnClickListener(mCallback3);
-			this.optionTwoView.setOnClickListener(mCallback4);
-			this.optionThreeView.setOnClickListener(mCallback5);
+			this.optionAView.setOnClickListener(mCallback2);
+			this.optionBView.setOnClickListener(mCallback3);
+			this.optionCView.setOnClickListener(mCallback4);
+			this.optionDView.setOnClickListener(mCallback5);
 			this.titleView.setOnClickListener(mCallback1);
 		}
 		if ((dirtyFlags & 0x1021L) != 0) {
@@ -428,29 +428,29 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 		}
 		if ((dirtyFlags & 0x1041L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.setText(this.bottomView, viewModelOption1);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.optionAView, viewModelOption1);
 		}
 		if ((dirtyFlags & 0x1081L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.setText(this.optionOneView, viewModelOption2);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.optionBView, viewModelOption2);
 		}
 		if ((dirtyFlags & 0x1101L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.setText(this.optionTwoView, viewModelOption3);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.optionCView, viewModelOption3);
 		}
-		// optionTwoView takes option 3's visibility (bit 0x200), and optionThreeView below takes
+		// optionCView takes option 3's visibility (bit 0x200), and optionDView below takes
 		// option 4's (0x800).
 		if ((dirtyFlags & 0x1201L) != 0) {
 
-			this.optionTwoView.setVisibility(viewModelOption3VisibilityViewVISIBLEViewGONE);
+			this.optionCView.setVisibility(viewModelOption3VisibilityViewVISIBLEViewGONE);
 		}
 		if ((dirtyFlags & 0x1401L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.setText(this.optionThreeView, viewModelOption4);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.optionDView, viewModelOption4);
 		}
 		if ((dirtyFlags & 0x1801L) != 0) {
 
-			this.optionThreeView.setVisibility(viewModelOption4VisibilityViewVISIBLEViewGONE);
+			this.optionDView.setVisibility(viewModelOption4VisibilityViewVISIBLEViewGONE);
 		}
 	}
 	@Override
