@@ -42,10 +42,10 @@ public class MineBinding extends AbstractMineBinding implements BindingClickList
     private final android.widget.LinearLayout mboundView2;
 
     @NonNull
-    private final android.widget.LinearLayout mboundView3;
+    private final android.widget.LinearLayout mboundView4;
 
     @NonNull
-    private final android.widget.LinearLayout mboundView4;
+    private final android.widget.LinearLayout mboundView5;
 
     @NonNull
     private final android.widget.TextView mboundView6;
@@ -82,12 +82,10 @@ public class MineBinding extends AbstractMineBinding implements BindingClickList
         this.mboundView1.setTag(null);
         this.mboundView2 = (android.widget.LinearLayout) bindings[2];
         this.mboundView2.setTag(null);
-        // Field suffixes do not follow slot numbers: mboundView3 holds slot 4 and mboundView4
-        // holds slot 5.
-        this.mboundView3 = (android.widget.LinearLayout) bindings[4];
-        this.mboundView3.setTag(null);
-        this.mboundView4 = (android.widget.LinearLayout) bindings[5];
+        this.mboundView4 = (android.widget.LinearLayout) bindings[4];
         this.mboundView4.setTag(null);
+        this.mboundView5 = (android.widget.LinearLayout) bindings[5];
+        this.mboundView5.setTag(null);
         this.mboundView6 = (android.widget.TextView) bindings[6];
         this.mboundView6.setTag(null);
         this.textOne.setTag(null);
@@ -339,8 +337,8 @@ public class MineBinding extends AbstractMineBinding implements BindingClickList
             // and 2.
             this.clickLayout.setOnClickListener(mCallback2);
             this.mboundView2.setOnClickListener(mCallback1);
-            this.mboundView3.setOnClickListener(mCallback3);
-            this.mboundView4.setOnClickListener(mCallback4);
+            this.mboundView4.setOnClickListener(mCallback3);
+            this.mboundView5.setOnClickListener(mCallback4);
             this.textOne.setOnClickListener(mCallback5);
             this.textTwo.setOnClickListener(mCallback6);
         }
