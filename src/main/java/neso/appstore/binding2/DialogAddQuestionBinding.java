@@ -28,8 +28,8 @@ public class DialogAddQuestionBinding extends AddQuestionDialogBinding implement
 
     private long dirtyFlags = -1;
     private final TextView messageView;
-    private final View secondView;
-    private final View thirdView;
+    private final View cancelView;
+    private final View confirmView;
 
     public DialogAddQuestionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
@@ -40,10 +40,10 @@ public class DialogAddQuestionBinding extends AddQuestionDialogBinding implement
         root.setTag(null);
         messageView = (TextView) bindings[1];
         messageView.setTag(null);
-        secondView = (View) bindings[2];
-        secondView.setTag(null);
-        thirdView = (View) bindings[3];
-        thirdView.setTag(null);
+        cancelView = (View) bindings[2];
+        cancelView.setTag(null);
+        confirmView = (View) bindings[3];
+        confirmView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -103,8 +103,8 @@ public class DialogAddQuestionBinding extends AddQuestionDialogBinding implement
             TextViewBindingAdapter.setText(messageView, viewModel == null ? null : viewModel.getQuestion());
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            secondView.setOnClickListener(new BindingClickListener(this, 2));
-            thirdView.setOnClickListener(new BindingClickListener(this, 3));
+            cancelView.setOnClickListener(new BindingClickListener(this, 2));
+            confirmView.setOnClickListener(new BindingClickListener(this, 3));
         }
     }
 
