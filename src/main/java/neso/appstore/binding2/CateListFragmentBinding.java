@@ -26,7 +26,7 @@ public abstract class CateListFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static CateListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (CateListFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_catelist, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_catelist, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setViewModel(@Nullable CateListViewModel viewModel);

@@ -61,8 +61,8 @@ public abstract class FragmentAnswerBinding extends ViewDataBinding {
 	@Deprecated
 	@NonNull
 	public static FragmentAnswerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-		// The cast holds only while R.layout.fragment_answer is bound to this class.
-		return (FragmentAnswerBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_answer, root, attachToRoot, bindingComponent);
+		// The result is of this class only while R.layout.fragment_answer is bound to it.
+		return android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_answer, root, attachToRoot, bindingComponent);
 	}
 
 	/**
