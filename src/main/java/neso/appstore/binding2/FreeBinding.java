@@ -810,7 +810,7 @@ public class FreeBinding extends FragmentFreeBinding implements BindingClickList
         this.task5Reward.setTag(null);
         this.task7Reward.setTag(null);
         setRootTag(view);
-        // Each listener's id selects a case in onClick. The listeners are built before
+        // Each listener's id selects a case in handleClick. The listeners are built before
         // invalidateAll, so the full rebind attaches these non-null instances.
         this.clickListener2 = new BindingClickListener(this, 2);
         this.clickListener6 = new BindingClickListener(this, 6);
