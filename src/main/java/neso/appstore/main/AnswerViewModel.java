@@ -49,12 +49,12 @@ public class AnswerViewModel extends BaseViewModel {
         questions = new ArrayList<>();
         selects = new ArrayList<>();
         disposable = requestUserInfo().andThen(requestQuestionList()).subscribe();
-        EventBus.getDefault().register(this, true, RefreshEvent.class, res -> {
+        EventBus.getDefault().register(this, true, RefreshEvent.class, event -> {
             setStreakText("连对x" + AppSettings.continueNum.get());
             setQuestionNumber("第" + AppSettings.totalNum.get() + "题");
             setRightCountText("已答对" + AppSettings.rightNum.get() + "题");
             setGoldText(AppStore.getInstance().getString(R.string.my_gold) + AppSettings.points.get() + " 去提现>>");
-            if(res.type == 1){
+            if(event.type == 1){
                 showNextQuestion();
             }
         });
@@ -91,17 +91,17 @@ public class AnswerViewModel extends BaseViewModel {
         return ApiRequests.requestResponse(requestGetAnswer, "dati/index/getAnswer/", params)
                 .doOnNext(response -> {
                         if("1".equals(response.result)){
-                            ResponseGetAnswer t = response.getObject(ResponseGetAnswer.class);
-                            AppSettings.totalNum.set(t.total_num + 1);
-                            AppSettings.rightNum.set(t.right_num);
-                            if(t.res_code == 1) {
-                                AppSettings.points.set(t.user_point);
-                                AppSettings.continueNum.set(t.continue_num);
+                            ResponseGetAnswer result = response.getObject(ResponseGetAnswer.class);
+                            AppSettings.totalNum.set(result.total_num + 1);
+                            AppSettings.rightNum.set(result.right_num);
+                            if(result.res_code == 1) {
+                                AppSettings.points.set(result.user_point);
+                                AppSettings.continueNum.set(result.continue_num);
                                 setStreakText("连对x" + AppSettings.continueNum.get());
                                 setGoldText(AppStore.getInstance().getString(R.string.my_gold) + AppSettings.points.get() + " 去提现>>");
-                                new AnswerRightDialog(t).show();
+                                new AnswerRightDialog(result).show();
                             } else {
-                                new AnswerErrorDialog(t).show();
+                                new AnswerErrorDialog(result).show();
                                 AppSettings.continueNum.set(0);
                                 setStreakText("连对x0");
                             }
@@ -126,8 +126,8 @@ public class AnswerViewModel extends BaseViewModel {
         return ApiRequests.requestResponse(requestGetUserDatiInfo, "dati/index/getQuestionList/", params)
                 .doOnNext(response -> {
                         if("1".equals(response.result)){
-                            ResponseGetQuestionList t = response.getObject(ResponseGetQuestionList.class);
-                            setQuestions(t.question_list);
+                            ResponseGetQuestionList result = response.getObject(ResponseGetQuestionList.class);
+                            setQuestions(result.question_list);
                             if (!questions.isEmpty()) {
                                 showNextQuestion();
                             }
@@ -146,14 +146,14 @@ public class AnswerViewModel extends BaseViewModel {
         return ApiRequests.requestResponse(requestGetUserDatiInfo, "dati/index/getUserDatiInfo/", params)
                 .doOnNext(response -> {
                         if("1".equals(response.result)){
-                            ResponseGetUserDatiInfo t = response.getObject(ResponseGetUserDatiInfo.class);
+                            ResponseGetUserDatiInfo result = response.getObject(ResponseGetUserDatiInfo.class);
                             setGoldText(AppStore.getInstance().getString(R.string.my_gold) + AppSettings.points.get() + " 去提现>>");
-                            AppSettings.continueNum.set(t.continue_num);
-                            AppSettings.totalNum.set(t.total_num + 1);
-                            AppSettings.rightNum.set(t.right_num);
-                            setStreakText("连对x" + t.continue_num);
-                            setQuestionNumber("第" + (t.total_num+1) + "题");
-                            setRightCountText("已答对" + t.right_num + "题");
+                            AppSettings.continueNum.set(result.continue_num);
+                            AppSettings.totalNum.set(result.total_num + 1);
+                            AppSettings.rightNum.set(result.right_num);
+                            setStreakText("连对x" + result.continue_num);
+                            setQuestionNumber("第" + (result.total_num+1) + "题");
+                            setRightCountText("已答对" + result.right_num + "题");
                         }
                 }).ignoreElements();
     }
