@@ -71,27 +71,27 @@ public class TaskFragment extends BaseFragment {
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // Pages are identified by the view itself, because instantiateItem returns the
                 // view.
-                return arg0 == arg1;
+                return view == object;
             }
         };
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Swipes update the tab. The tab listener only moves the pager when its index
                 // differs, so the two never loop.
-                tabHost.setCurrentTab(arg0);
+                tabHost.setCurrentTab(position);
             }
         });
         // 0 opens the answer task page. Any other value opens the everyday page.
@@ -160,8 +160,8 @@ public class TaskFragment extends BaseFragment {
         initPager();
         // Moves an already built task fragment to the page the event names (1 the everyday page).
         // A new one reads taskFragmentType instead.
-        EventBus.getInstance().subscribe(this, true, TaskPageEvent.class, rewardEvent -> {
-            pager.setCurrentItem(rewardEvent.type);
+        EventBus.getInstance().subscribe(this, true, TaskPageEvent.class, event -> {
+            pager.setCurrentItem(event.type);
         });
         return view;
     }
