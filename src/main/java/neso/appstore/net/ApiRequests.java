@@ -37,26 +37,26 @@ public class ApiRequests {
         apiClient.addHeader("App-Model", DeviceInfoUtil.getModel());
         apiClient.addHeader("App-Version", "10002");
         apiClient.addHeader("Channel-Code", "dtdj_xiaomi");
-        return apiClient.post("", params).map(r -> {
+        return apiClient.post("", params).map(body -> {
                     // ApiClient.post turns known network failures into these exact message strings
                     // instead of errors. Such a body becomes an empty Response rather than being
                     // parsed. The HTTP message is matched as a prefix because post appends the
                     // status code, e.g. message + "[404]".
-                    if (r.equals(ApiClient.unknownHostMessage)
-                            || r.equals(ApiClient.protocolExceptionMessage)
-                            || r.equals(ApiClient.connectExceptionMessage)
-                            || r.equals(ApiClient.sslExceptionMessage)
-                            || r.equals(ApiClient.timeoutExceptionMessage)
-                            || r.startsWith(ApiClient.httpExceptionMessage)) {
+                    if (body.equals(ApiClient.unknownHostMessage)
+                            || body.equals(ApiClient.protocolExceptionMessage)
+                            || body.equals(ApiClient.connectExceptionMessage)
+                            || body.equals(ApiClient.sslExceptionMessage)
+                            || body.equals(ApiClient.timeoutExceptionMessage)
+                            || body.startsWith(ApiClient.httpExceptionMessage)) {
                         return new Response();
                     }
-                    return GsonUtil.toObject(r, Response.class);
+                    return GsonUtil.toObject(body, Response.class);
                 }
-        ).observeOn(AndroidSchedulers.mainThread()).doOnNext(t -> {
+        ).observeOn(AndroidSchedulers.mainThread()).doOnNext(response -> {
             // A toast appears only for a non-empty message whose result is not "1". Successful
             // responses stay silent.
-            if (!TextUtils.isEmpty(t.getMessage()) && !t.getResult().equals("1")) {
-                ToastUtil.showShort(AppStore.getAppContext(), t.getMessage());
+            if (!TextUtils.isEmpty(response.getMessage()) && !response.getResult().equals("1")) {
+                ToastUtil.showShort(AppStore.getAppContext(), response.getMessage());
             }
         }).retry(3);
     }
@@ -73,20 +73,20 @@ public class ApiRequests {
         apiClient.addHeader("App-Model", DeviceInfoUtil.getModel());
         apiClient.addHeader("App-Version", "10002");
         apiClient.addHeader("Channel-Code", channelCode);
-        return apiClient.post("", params).map(r -> {
-                    if (r.equals(ApiClient.unknownHostMessage)
-                            || r.equals(ApiClient.protocolExceptionMessage)
-                            || r.equals(ApiClient.connectExceptionMessage)
-                            || r.equals(ApiClient.sslExceptionMessage)
-                            || r.equals(ApiClient.timeoutExceptionMessage)
-                            || r.startsWith(ApiClient.httpExceptionMessage)) {
+        return apiClient.post("", params).map(body -> {
+                    if (body.equals(ApiClient.unknownHostMessage)
+                            || body.equals(ApiClient.protocolExceptionMessage)
+                            || body.equals(ApiClient.connectExceptionMessage)
+                            || body.equals(ApiClient.sslExceptionMessage)
+                            || body.equals(ApiClient.timeoutExceptionMessage)
+                            || body.startsWith(ApiClient.httpExceptionMessage)) {
                         return new ResponseCateList();
                     }
-                    return GsonUtil.toObject(r, ResponseCateList.class);
+                    return GsonUtil.toObject(body, ResponseCateList.class);
                 }
-        ).observeOn(AndroidSchedulers.mainThread()).doOnNext(t -> {
-            if (!TextUtils.isEmpty(t.getMessage()) && !t.getResult().equals("1")) {
-                ToastUtil.showShort(AppStore.getAppContext(), t.getMessage());
+        ).observeOn(AndroidSchedulers.mainThread()).doOnNext(response -> {
+            if (!TextUtils.isEmpty(response.getMessage()) && !response.getResult().equals("1")) {
+                ToastUtil.showShort(AppStore.getAppContext(), response.getMessage());
             }
         }).retry(3);
     }
@@ -101,20 +101,20 @@ public class ApiRequests {
         apiClient.addHeader("App-Model", DeviceInfoUtil.getModel());
         apiClient.addHeader("App-Version", "10002");
         apiClient.addHeader("Channel-Code", channelCode);
-        return apiClient.post("", params).map(r -> {
-                    if (r.equals(ApiClient.unknownHostMessage)
-                            || r.equals(ApiClient.protocolExceptionMessage)
-                            || r.equals(ApiClient.connectExceptionMessage)
-                            || r.equals(ApiClient.sslExceptionMessage)
-                            || r.equals(ApiClient.timeoutExceptionMessage)
-                            || r.startsWith(ApiClient.httpExceptionMessage)) {
+        return apiClient.post("", params).map(body -> {
+                    if (body.equals(ApiClient.unknownHostMessage)
+                            || body.equals(ApiClient.protocolExceptionMessage)
+                            || body.equals(ApiClient.connectExceptionMessage)
+                            || body.equals(ApiClient.sslExceptionMessage)
+                            || body.equals(ApiClient.timeoutExceptionMessage)
+                            || body.startsWith(ApiClient.httpExceptionMessage)) {
                         return new ResponseIndexWithdrawList();
                     }
-                    return GsonUtil.toObject(r, ResponseIndexWithdrawList.class);
+                    return GsonUtil.toObject(body, ResponseIndexWithdrawList.class);
                 }
-        ).observeOn(AndroidSchedulers.mainThread()).doOnNext(t -> {
-            if (!TextUtils.isEmpty(t.getMessage()) && !t.getResult().equals("1")) {
-                ToastUtil.showShort(AppStore.getAppContext(), t.getMessage());
+        ).observeOn(AndroidSchedulers.mainThread()).doOnNext(response -> {
+            if (!TextUtils.isEmpty(response.getMessage()) && !response.getResult().equals("1")) {
+                ToastUtil.showShort(AppStore.getAppContext(), response.getMessage());
             }
         }).retry(3);
     }
