@@ -175,9 +175,9 @@ public class ApiClient {
                 downloadProgress.setCompletedBytes(saveFile.length());
                 downloadProgress.setTotalBytes(contentLengthCache.get());
                 downloadProgress.setProgress(100d);
-                return Observable.create(e -> {
-                    e.onNext(downloadProgress);
-                    e.onComplete();
+                return Observable.create(emitter -> {
+                    emitter.onNext(downloadProgress);
+                    emitter.onComplete();
                 });
             } else if (saveFile.length() > 1) {
                 // Resume from one byte before the end of the partial file

@@ -10,10 +10,10 @@ public class CachedApiClient extends ApiClient {
     /**
      * Static, so every CachedApiClient shares this one directory under the app cache.
      */
-    public static File cacheDir2 = new File(FileUtil.getAppCache(AppStore.getAppContext()) + "//http//cache");
+    public static File httpCacheDir = new File(FileUtil.getAppCache(AppStore.getAppContext()) + "//http//cache");
 
     public CachedApiClient(String baseUrl) {
         super(baseUrl);
-        setCacheDir(cacheDir2);
+        setCacheDir(httpCacheDir);
     }
 }

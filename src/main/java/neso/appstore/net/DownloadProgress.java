@@ -45,6 +45,6 @@ public class DownloadProgress {
     public void setFilePath(String absolutePath) {
     }
 
-    public void setUrl(String s) {
+    public void setUrl(String url) {
     }
 }

@@ -152,7 +152,7 @@ public class UpdateHelper {
                     event.setProgress(progress);
                     EventBus.getInstance().post(event);
                 })
-                .flatMapCompletable(ex -> Completable.complete());
+                .flatMapCompletable(progress -> Completable.complete());
     }
 
     private static Completable install() {
