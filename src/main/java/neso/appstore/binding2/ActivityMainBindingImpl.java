@@ -9,7 +9,7 @@ import com.zsmc.answergold.R;
 import neso.appstore.main.MainViewModel;
 
 /**
- * Binds activity_main: the free tab is visible while the view model's position is 0, else gone.
+ * Binds activity_main: the free tab is visible while the view model's bizhi is 0, else gone.
  */
 public class ActivityMainBindingImpl extends ActivityMainBinding {
 
@@ -80,12 +80,12 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             mDirtyFlags = 0;
         }
         MainViewModel viewModel = this.viewModel;
-        int position = 0;
+        int bizhi = 0;
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                position = viewModel.getPosition();
+                bizhi = viewModel.getBizhi();
             }
-            this.rbFree.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+            this.rbFree.setVisibility(bizhi == 0 ? View.VISIBLE : View.GONE);
         }
     }
 

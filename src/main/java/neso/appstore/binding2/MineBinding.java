@@ -10,8 +10,8 @@ import neso.appstore.generated.callback.BindingClickListener;
 import neso.appstore.main.MineViewModel;
 
 /**
- * Binds a MineViewModel to the channel and version texts and to one view that shows only on tab
- * index 0. It also wires six click targets.
+ * Binds a MineViewModel to the user name and version texts and to one view that shows only while
+ * bizhi is 0. It also wires six click targets.
  */
 public class MineBinding extends AbstractMineBinding implements BindingClickListener.ClickHandler {
 
@@ -279,27 +279,27 @@ public class MineBinding extends AbstractMineBinding implements BindingClickList
         }
         int mboundView2Visibility = 0;
         java.lang.String viewModelVersionName = null;
-        java.lang.String viewModelChannel = null;
+        java.lang.String viewModelUserName = null;
         neso.appstore.main.MineViewModel viewModel = this.viewModel;
-        boolean viewModelTabIndexZero = false;
-        int viewModelTabIndex = 0;
+        boolean viewModelBizhiZero = false;
+        int viewModelBizhi = 0;
 
         // 0x1f covers the view model, its three fields and a full invalidation.
         if ((dirtyFlags & 0x1fL) != 0) {
 
 
-            // 0x15 = 0x10 | 0x4 | 0x1, so the tab index is read again on a full invalidation, a
+            // 0x15 = 0x10 | 0x4 | 0x1, so bizhi is read again on a full invalidation, a
             // new view model, or a change to field 7.
             if ((dirtyFlags & 0x15L) != 0) {
                         if (viewModel != null) {
-                            viewModelTabIndex = viewModel.getTabIndex();
+                            viewModelBizhi = viewModel.getBizhi();
                         }
 
 
-                        // With a null view model the index stays 0, so mboundView2 is shown.
-                        viewModelTabIndexZero = viewModelTabIndex == 0;
+                        // With a null view model bizhi stays 0, so mboundView2 is shown.
+                        viewModelBizhiZero = viewModelBizhi == 0;
                     if((dirtyFlags & 0x15L) != 0) {
-                        if(viewModelTabIndexZero) {
+                        if(viewModelBizhiZero) {
                                 dirtyFlags |= 0x40L;
                         }
                         else {
@@ -308,16 +308,16 @@ public class MineBinding extends AbstractMineBinding implements BindingClickList
                     }
 
 
-                        // visible only while the tab index is 0
-                        mboundView2Visibility = ((viewModelTabIndexZero) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                        // visible only while bizhi is 0
+                        mboundView2Visibility = ((viewModelBizhiZero) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
-            // 0x13 adds field 94 (bit 0x2) for the channel text.
+            // 0x13 adds field 94 (bit 0x2) for the user name text.
             if ((dirtyFlags & 0x13L) != 0) {
 
 
 
                         if (viewModel != null) {
-                            viewModelChannel = viewModel.getChannel();
+                            viewModelUserName = viewModel.getUserName();
                         }
             }
             // 0x19 adds field 14 (bit 0x8) for the version name.
@@ -344,7 +344,7 @@ public class MineBinding extends AbstractMineBinding implements BindingClickList
         }
         if ((dirtyFlags & 0x13L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelChannel);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelUserName);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 

@@ -8,10 +8,10 @@ public class MainViewModel extends BaseViewModel {
     /**
      * Read once when the view model is created. Later changes to bizhi are not seen here.
      */
-    private int position = AppSettings.bizhi.get();
+    private int bizhi = AppSettings.bizhi.get();
 
-    public int getPosition() {
-        return position;
+    public int getBizhi() {
+        return bizhi;
     }
 
     @Override

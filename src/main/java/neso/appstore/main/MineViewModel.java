@@ -28,16 +28,15 @@ import neso.appstore.withdraw.WithDrawActivity;
 
 public class MineViewModel extends BaseViewModel {
 
-    private String channel;
-    private int tabIndex;
+    private String userName;
+    private int bizhi;
 
     private String versionName;
 
 
     public MineViewModel() {
-        // The channel shown is taken from the userName setting.
-        setChannel(AppSettings.userName.get());
-        tabIndex = AppSettings.bizhi.get();
+        setUserName(AppSettings.userName.get());
+        bizhi = AppSettings.bizhi.get();
         setVersionName(ApkInfoUtil.getVersionName(AppStore.getAppContext()));
     }
 
@@ -100,14 +99,14 @@ public class MineViewModel extends BaseViewModel {
         AppStore.getAppContext().startActivity(intent);
     }
 
-    public int getTabIndex() {
-        return tabIndex;
+    public int getBizhi() {
+        return bizhi;
     }
     public String getVersionName() {
         return versionName;
     }
-    public String getChannel() {
-        return channel;
+    public String getUserName() {
+        return userName;
     }
 
     @Override
@@ -120,10 +119,10 @@ public class MineViewModel extends BaseViewModel {
         AppStore.getAppContext().startActivity(intent);
     }
 
-    public void openServiceAgreement(int i) {
+    public void openServiceAgreement(int type) {
         Intent intent = new Intent(AppStore.getAppContext(), ServiceAgreementActivity.class);
         // The caller's value is passed through unchanged as the "type" extra.
-        intent.putExtra("type",i);
+        intent.putExtra("type",type);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppStore.getAppContext().startActivity(intent);
     }
@@ -143,8 +142,8 @@ public class MineViewModel extends BaseViewModel {
         // data-binding field id
         notifyPropertyChanged(14);
     }
-    public void setChannel(String channel) {
-        this.channel = channel;
+    public void setUserName(String userName) {
+        this.userName = userName;
         // data-binding field id
         notifyPropertyChanged(94);
     }
