@@ -43,13 +43,13 @@ public final class BindingAdapters {
             }
 
             @Override
-            public void onPullDistance(int i) {
-                if(pullProgress != null){pullProgress.acceptValue(i);}
+            public void onPullDistance(int distance) {
+                if(pullProgress != null){pullProgress.acceptValue(distance);}
             }
 
             @Override
-            public void onPullEnable(boolean b) {
-                if(pullEnablePull != null){pullEnablePull.acceptValue(b);}
+            public void onPullEnable(boolean enable) {
+                if(pullEnablePull != null){pullEnablePull.acceptValue(enable);}
             }
         });
     }
@@ -73,17 +73,17 @@ public final class BindingAdapters {
             }
 
             @Override
-            public void onPushDistance(int i) {
+            public void onPushDistance(int distance) {
             if(pushProgress!= null){
-                pushProgress.acceptValue(i);
+                pushProgress.acceptValue(distance);
             }
 
             }
 
             @Override
-            public void onPushEnable(boolean b) {
+            public void onPushEnable(boolean enable) {
                 if(pushEnablePush != null){
-                    pushEnablePush.acceptValue(b);
+                    pushEnablePush.acceptValue(enable);
                 }
             }
         });

@@ -28,8 +28,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     @NonNull
     @CheckResult
     @Override
-    public final AppRequestOptions useUnlimitedSourceGeneratorsPool(boolean b) {
-        return (AppRequestOptions) super.useUnlimitedSourceGeneratorsPool(b);
+    public final AppRequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (AppRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @Override
