@@ -219,14 +219,14 @@ public class ActivityAnswerViewModel extends BaseViewModel {
 
                             String target = "恭喜用户"+withdrawList.name+"成功提现"+withdrawList.num + "元";
                             SpannableStringBuilder spannableString = new SpannableStringBuilder(target);
-                            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#EA5413"));
-                            ForegroundColorSpan colorSpan_2 = new ForegroundColorSpan(Color.BLACK);
+                            ForegroundColorSpan orangeSpan = new ForegroundColorSpan(Color.parseColor("#EA5413"));
+                            ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.BLACK);
 
                             // The prefix up to 成功提现 is black, and the amount with 元 is orange.
                             // With name A and num 5 the text has 11 characters: 0–9 black, 9–11
                             // orange.
-                            spannableString.setSpan(colorSpan_2, 0, frontString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spannableString.setSpan(colorSpan, frontString.length(), target.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(blackSpan, 0, frontString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(orangeSpan, frontString.length(), target.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                             scrollTexts.add(spannableString);
 
