@@ -42,13 +42,13 @@ public class FreeViewModel extends BaseViewModel {
     }
 
     private Completable loadActiveTasks() {
-        RequestGetUserDatiInfo info = new RequestGetUserDatiInfo();
+        RequestGetUserDatiInfo request = new RequestGetUserDatiInfo();
         Map<String, String> map = new HashMap<>();
-        map.put("session_id", info.session_id);
-        map.put("time", info.time);
-        info.sign = Md5Util.getMD5(Md5Util.createLinkString(map) + "&key=YOUR_SIGN_KEY");
-        map.put("sign", info.sign);
-        return ApiRequests.requestResponse(info, "index/user/userActive/", map)
+        map.put("session_id", request.session_id);
+        map.put("time", request.time);
+        request.sign = Md5Util.getMD5(Md5Util.createLinkString(map) + "&key=YOUR_SIGN_KEY");
+        map.put("sign", request.sign);
+        return ApiRequests.requestResponse(request, "index/user/userActive/", map)
                 .doOnNext(response -> {
                     if ("1".equals(response.result)) {
                         ResponseActiveTask active = response.getObject(ResponseActiveTask.class);
