@@ -52,7 +52,7 @@ public class Launch {
             if (next == null) {
                 throw new IllegalStateException(screen.getClass().getSimpleName() + " opened nothing");
             }
-            screen = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             settle();
             print(screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
         }

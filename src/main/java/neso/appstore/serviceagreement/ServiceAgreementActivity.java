@@ -20,7 +20,7 @@ public class ServiceAgreementActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
         AppSettings.isHome.set(false);
-        webLayout = (LinearLayout) findViewById(R.id.ll_web);
+        webLayout = findViewById(R.id.ll_web);
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

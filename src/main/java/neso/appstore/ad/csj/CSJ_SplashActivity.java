@@ -255,7 +255,7 @@ public class CSJ_SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_csj);
         Logger.d("CSJ_SplashActivity onCreate");
-        splashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        splashContainer = findViewById(R.id.splash_container);
 
         adNative = AdSdkManager.getAdManager().createAdNative(this);
 

@@ -104,12 +104,12 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_ylh);
         Logger.d("YLH_SplashActivity onCreate");
-        container = (ViewGroup) this.findViewById(R.id.splash_container);
+        container = this.findViewById(R.id.splash_container);
         if  (getIntent().getBooleanExtra("custom_skip_btn", false)) {
             skipView =  this.findViewById(R.id.skip_view);
             skipView.setVisibility(View.VISIBLE);
         }
-        splashHolder = (ImageView) this.findViewById(R.id.splash_holder);
+        splashHolder = this.findViewById(R.id.splash_holder);
 
         boolean needLogo = getIntent().getBooleanExtra("need_logo", true);
         isMain = getIntent().getBooleanExtra("isMain", false);
@@ -119,14 +119,14 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
         loadAdOnly = getIntent().getBooleanExtra("load_ad_only", false);
         supportZoomOut = getIntent().getBooleanExtra("support_zoom_out", false);
 
-        loadAdOnlyLayout = (LinearLayout) this.findViewById(R.id.splash_load_ad_only);
-        closeButton = (Button) this.findViewById(R.id.splash_load_ad_close);
+        loadAdOnlyLayout = this.findViewById(R.id.splash_load_ad_only);
+        closeButton = this.findViewById(R.id.splash_load_ad_close);
         closeButton.setOnClickListener(this);
-        displayButton = (Button) this.findViewById(R.id.splash_load_ad_display);
+        displayButton = this.findViewById(R.id.splash_load_ad_display);
         displayButton.setOnClickListener(this);
-        refreshButton = (Button) this.findViewById(R.id.splash_load_ad_refresh);
+        refreshButton = this.findViewById(R.id.splash_load_ad_refresh);
         refreshButton.setOnClickListener(this);
-        statusText = (TextView) this.findViewById(R.id.splash_load_ad_status);
+        statusText = this.findViewById(R.id.splash_load_ad_status);
         if (loadAdOnly) {
             loadAdOnlyLayout.setVisibility(View.VISIBLE);
             statusText.setText(R.string.splash_loading);
