@@ -215,7 +215,6 @@ public class ActivityAnswerViewModel extends BaseViewModel {
                         for (ResponseIndexWithdrawList.ResponseWithdrawList withdrawList : response.data) {
 
                             String frontString = "恭喜用户"+withdrawList.name+"成功提现";
-                            String rearString = withdrawList.num + "元";
 
                             String target = "恭喜用户"+withdrawList.name+"成功提现"+withdrawList.num + "元";
                             SpannableStringBuilder spannableString = new SpannableStringBuilder(target);

@@ -35,8 +35,7 @@ public class ServiceAgreementActivity extends BaseActivity {
             url = "http://static.example/web/dtdj/ysxy";
         }
 
-        AgentWeb.AgentBuilder agentBuilder = AgentWeb.with(this);
-        agentBuilder
+        AgentWeb.with(this)
                 .setAgentWebParent(webLayout, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
                 .createAgentWeb()
