@@ -232,7 +232,7 @@ public class ActivityAnswerViewModel extends BaseViewModel {
                         }
                         binding.scrollTextView.setTextList(scrollTexts);
                         //自定义文字大小和颜色
-                        binding.scrollTextView.setText(13, 0, 0xff000000);
+                        binding.scrollTextView.setText(13, 0, Color.BLACK);
                         //自定义轮播间隔
                         binding.scrollTextView.setTextStillTime(3000);
                         binding.scrollTextView.setAnimTime(500);

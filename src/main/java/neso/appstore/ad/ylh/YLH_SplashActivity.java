@@ -2,12 +2,14 @@ package neso.appstore.ad.ylh;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -190,7 +192,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
     private boolean allPermissionsGranted(int[] grantResults) {
         boolean hasAllPermission = true;
         for (int grantResult : grantResults) {
-            if (grantResult == -1) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 hasAllPermission = false;
                 break;
             }
@@ -206,7 +208,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
         if (requestCode == 1024 && allPermissionsGranted(grantResults)) {
             loadSplashAd(this, container, skipView, getPosId(), this, 0);
         } else {
-            Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+            Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             settingsIntent.setData(Uri.parse("package:" + getPackageName()));
             startActivity(settingsIntent);
             YLH_SplashActivity.this.finish();
