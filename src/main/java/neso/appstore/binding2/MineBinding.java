@@ -197,7 +197,7 @@ public class MineBinding extends AbstractMineBinding implements BindingClickList
 
 
 
-                    viewModel.showContactDialog();
+                    viewModel.showShareDialog();
                 }
                 break;
             }

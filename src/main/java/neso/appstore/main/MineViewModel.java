@@ -148,7 +148,7 @@ public class MineViewModel extends BaseViewModel {
         notifyPropertyChanged(94);
     }
 
-    public void showContactDialog(){
+    public void showShareDialog(){
         new ShareDialog().show();
     }
 }
