@@ -26,14 +26,14 @@ public class HeaderInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request.Builder request = chain.request().newBuilder();
+        Request.Builder builder = chain.request().newBuilder();
         if (!headers.isEmpty()) {
             for (String key : headers.keySet()) {
-                request.addHeader(key, headers.get(key));
-                request.build();
+                builder.addHeader(key, headers.get(key));
+                builder.build();
             }
         }
-        return chain.proceed(request.build());
+        return chain.proceed(builder.build());
     }
 
     public Map<String, String> getHeaders() {
