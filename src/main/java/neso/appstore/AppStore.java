@@ -63,7 +63,7 @@ public class AppStore extends Application {
         this.appDir = appDir;
     }
 
-    private void initAnalytics() {
+    private void initLogger() {
         Event event = new Event();
         event.setTag("XXDT");
         Logger.init(event);
@@ -125,7 +125,7 @@ public class AppStore extends Application {
      * branch of initAppDir read appContext, which onCreate assigns before calling this.
      */
     public void init() {
-        initAnalytics();
+        initLogger();
         initPlaceholder();
         FileCache.init(appContext);
         initAppDir();
