@@ -43,7 +43,7 @@ public class ActivityAnswerViewModel extends BaseViewModel {
     private int status;
     private String continueText;
     private String points;
-    private String questionText;
+    private String questionNumber;
     private String questionContent;
     private String rightText;
     private String option1;
@@ -86,7 +86,7 @@ public class ActivityAnswerViewModel extends BaseViewModel {
         // the next question.
         EventBus.getDefault().subscribe(this, true, RefreshEvent.class, event -> {
             setContinueText("连对x" + String.valueOf(AppSettings.continueNum.get()));
-            setQuestionText("第" + String.valueOf(AppSettings.totalNum.get()) + "题");
+            setQuestionNumber("第" + String.valueOf(AppSettings.totalNum.get()) + "题");
             setRightText("" + String.valueOf(AppSettings.rightNum.get()));
             setAllowCountText("当前可答题总数" + String.valueOf(AppSettings.allowNum.get()) + "题");
             setPoints("" + String.valueOf(AppSettings.points.get()));
@@ -186,7 +186,7 @@ public class ActivityAnswerViewModel extends BaseViewModel {
                             setContinueText("连对x0");
                         }
 
-                        setQuestionText("第" + String.valueOf(AppSettings.totalNum.get()) + "题");
+                        setQuestionNumber("第" + String.valueOf(AppSettings.totalNum.get()) + "题");
                         setRightText("" + String.valueOf(AppSettings.rightNum.get()));
                     } else if ("该题目已答过".equals(response.message)) {
                         loadNextQuestion();
@@ -303,7 +303,7 @@ public class ActivityAnswerViewModel extends BaseViewModel {
                         AppSettings.nextNeedPoint.set(result.next_need_point);
 
                         setContinueText("连对x" + result.continue_num);
-                        setQuestionText("第" + (result.total_num + 1) + "题");
+                        setQuestionNumber("第" + (result.total_num + 1) + "题");
                         setRightText("" + result.right_num);
                         setAllowCountText("当前可答题总数"+ result.allow_num);
                     }
@@ -369,8 +369,8 @@ public class ActivityAnswerViewModel extends BaseViewModel {
         notifyPropertyChanged(53);
     }
 
-    public void setQuestionText(String questionText) {
-        this.questionText = questionText;
+    public void setQuestionNumber(String questionNumber) {
+        this.questionNumber = questionNumber;
         notifyPropertyChanged(54);
     }
 
@@ -458,8 +458,8 @@ public class ActivityAnswerViewModel extends BaseViewModel {
         return points;
     }
 
-    public String getQuestionText() {
-        return questionText;
+    public String getQuestionNumber() {
+        return questionNumber;
     }
 
     @Override

@@ -124,7 +124,7 @@ public class ActivityAnswerBinding extends AnswerBinding implements BindingClick
         ActivityAnswerViewModel vm = viewModel;
         if (dirty(dirtyFlags, 40)) TextViewBindingAdapter.setText(views[1], vm == null ? null : vm.getPoints());
         if (dirty(dirtyFlags, 12)) TextViewBindingAdapter.setText(views[3], vm == null ? null : vm.getContinueText());
-        if (dirty(dirtyFlags, 54)) TextViewBindingAdapter.setText(views[4], vm == null ? null : vm.getQuestionText());
+        if (dirty(dirtyFlags, 54)) TextViewBindingAdapter.setText(views[4], vm == null ? null : vm.getQuestionNumber());
         if (dirty(dirtyFlags, 57)) TextViewBindingAdapter.setText(views[5], vm == null ? null : vm.getRightText());
         if (dirty(dirtyFlags, 4)) TextViewBindingAdapter.setText(views[6], vm == null ? null : vm.getAllowCountText());
         if (dirty(dirtyFlags, 55)) TextViewBindingAdapter.setText(views[8], vm == null ? null : vm.getQuestionContent());
