@@ -85,11 +85,11 @@ public class ActivityAnswerViewModel extends BaseViewModel {
         // Every RefreshEvent re-reads the counters from AppSettings; only type 1 also advances to
         // the next question.
         EventBus.getDefault().subscribe(this, true, RefreshEvent.class, event -> {
-            setContinueText("连对x" + String.valueOf(AppSettings.continueNum.get()));
-            setQuestionNumber("第" + String.valueOf(AppSettings.totalNum.get()) + "题");
-            setRightText("" + String.valueOf(AppSettings.rightNum.get()));
-            setAllowCountText("当前可答题总数" + String.valueOf(AppSettings.allowNum.get()) + "题");
-            setPoints("" + String.valueOf(AppSettings.points.get()));
+            setContinueText("连对x" + AppSettings.continueNum.get());
+            setQuestionNumber("第" + AppSettings.totalNum.get() + "题");
+            setRightText("" + AppSettings.rightNum.get());
+            setAllowCountText("当前可答题总数" + AppSettings.allowNum.get() + "题");
+            setPoints("" + AppSettings.points.get());
 
             if (event.type == 1) {
                 loadNextQuestion();
@@ -173,8 +173,8 @@ public class ActivityAnswerViewModel extends BaseViewModel {
                             // 答题正确
                             AppSettings.points.set(result.user_point);
                             AppSettings.continueNum.set(result.continue_num);
-                            setContinueText("连对x" + String.valueOf(AppSettings.continueNum.get()));
-                            setPoints("" + String.valueOf(AppSettings.points.get()));
+                            setContinueText("连对x" + AppSettings.continueNum.get());
+                            setPoints("" + AppSettings.points.get());
 
                             new AnswerRightDialog(result).show();
                         } else {
@@ -186,8 +186,8 @@ public class ActivityAnswerViewModel extends BaseViewModel {
                             setContinueText("连对x0");
                         }
 
-                        setQuestionNumber("第" + String.valueOf(AppSettings.totalNum.get()) + "题");
-                        setRightText("" + String.valueOf(AppSettings.rightNum.get()));
+                        setQuestionNumber("第" + AppSettings.totalNum.get() + "题");
+                        setRightText("" + AppSettings.rightNum.get());
                     } else if ("该题目已答过".equals(response.message)) {
                         loadNextQuestion();
                     }
@@ -291,7 +291,7 @@ public class ActivityAnswerViewModel extends BaseViewModel {
                 .doOnNext(response -> {
                     if ("1".equals(response.result)) {
                         ResponseGetUserDatiInfo result = response.getObject(ResponseGetUserDatiInfo.class);
-                        setPoints("" + String.valueOf(AppSettings.points.get()));
+                        setPoints("" + AppSettings.points.get());
                         AppSettings.continueNum.set(result.continue_num);
                         // Same +1 as after answering, so the title shows the number of the next
                         // question.
@@ -437,7 +437,7 @@ public class ActivityAnswerViewModel extends BaseViewModel {
 
     public void showBuyDialog() {
         // Uses the values stored by loadUserInfo; e.g. 500 and 30 give 您确定消耗500个金币增加总答题数至30.
-        String message = "您确定消耗" + String.valueOf(AppSettings.nextNeedPoint.get()) + "个金币增加总答题数至" + String.valueOf(AppSettings.nextAllowNum.get());
+        String message = "您确定消耗" + AppSettings.nextNeedPoint.get() + "个金币增加总答题数至" + AppSettings.nextAllowNum.get();
         new AddQuestionDialog(message).show();
     }
 
