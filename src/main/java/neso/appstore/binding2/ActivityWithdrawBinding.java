@@ -112,7 +112,7 @@ public class ActivityWithdrawBinding extends WithdrawBinding implements BindingC
                 viewModel.openWithdrawRecord();
                 break;
             default:
-                viewModel.refresh();
+                viewModel.contactQq();
         }
     }
 

@@ -192,7 +192,7 @@ public class ExchangeViewModel extends BaseViewModel {
     public void reset() {
     }
     @Override
-    public void onNetworkChanged(boolean isWifi) {
+    public void onNetworkChanged(boolean isConnected) {
 
     }
 

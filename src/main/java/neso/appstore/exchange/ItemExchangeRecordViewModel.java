@@ -11,7 +11,7 @@ public class ItemExchangeRecordViewModel extends  BaseViewModel{
     private String dateText;
 
     @Override
-    public void onNetworkChanged(boolean isWifi) {
+    public void onNetworkChanged(boolean isConnected) {
 
     }
 

@@ -332,7 +332,7 @@ public class WithDrawViewModel extends BaseViewModel {
     }
 
     // fetches the support QQ number and opens a chat with it
-    public void refresh() {
+    public void contactQq() {
         requestQqGroup().subscribe();
     }
 }

@@ -108,8 +108,8 @@ public class DayWithdrawApplyDialog {
     }
   };
 
-  public DayWithdrawApplyDialog(ResponseWithDraw.DayWithdrawConf conf, String name,
-      String alipayAccountId) {
+  public DayWithdrawApplyDialog(ResponseWithDraw.DayWithdrawConf conf, String account,
+      String accountName) {
     DayWithDrawApplyDialogBinding binding = DataBindingUtil
         .inflate(LayoutInflater.from(AppStore.getCurrentActivity()), R.layout.dialog_day_with_draw_apply,
             null, false);
@@ -125,7 +125,7 @@ public class DayWithdrawApplyDialog {
     params.height = display.getHeight() / 2 + 280;
     params.width = display.getWidth();
     dialog.getWindow().setAttributes(params);
-    viewModel = new DayWithDrawApplyDialogViewModel(dialog, conf, name, alipayAccountId);
+    viewModel = new DayWithDrawApplyDialogViewModel(dialog, conf, account, accountName);
     // The ad is requested only when bizhi is 0. Otherwise adContainer stays null and showFeedAd is
     // never reached.
     if (AppSettings.bizhi.get() == 0) {

@@ -117,7 +117,7 @@ public class HintDialog {
                     EventBus.getInstance().post(new RewardEvent(0));
                     break;
                 case 3 : // 分享
-                    openQuizDialog();
+                    openShareDialog();
                     break;
                 case 4 : // 任务
                     EventBus.getInstance().post(new RewardEvent(2));
@@ -281,7 +281,7 @@ public class HintDialog {
         dialog.show();
         return this;
     }
-    public void openQuizDialog() {
+    public void openShareDialog() {
         ShareDialog sd = new ShareDialog();
         sd.show();
     }

@@ -30,7 +30,7 @@ import neso.appstore.ad.csj.AdSdkManager;
 import neso.appstore.binding2.DialogTaskBinding;
 
 /**
- * Non-cancelable dialog for taskId, built on the current activity. When AppSettings.bizhi is 0 it
+ * Non-cancelable bonus dialog, built on the current activity. When AppSettings.bizhi is 0 it
  * also requests one feed ad and shows it in adContainer once it renders.
  */
 public class TaskDialog {
@@ -43,7 +43,7 @@ public class TaskDialog {
 
     private FrameLayout adContainer;
 
-    public TaskDialog(int taskId) {
+    public TaskDialog(int bonusAmount) {
 
         // The dialog and its layout depend on AppStore.getCurrentActivity(), so construct this
         // only while that activity exists. Its display also sizes the window below.
@@ -63,7 +63,7 @@ public class TaskDialog {
         p.width = (int) (d.getWidth()); //宽度设置为屏幕宽度
         dialog.getWindow().setAttributes(p);     //设置生效
 
-         viewModel = new TaskDialogViewModel(dialog,taskId,binding);
+         viewModel = new TaskDialogViewModel(dialog,bonusAmount,binding);
 
         // adContainer is assigned only here, and showFeedAd is reached only through the load
         // started here, so it never sees a null container.

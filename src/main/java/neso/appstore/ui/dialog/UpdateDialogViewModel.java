@@ -73,7 +73,7 @@ public class UpdateDialogViewModel extends BaseViewModel {
     }
 
     @Override
-    public void onNetworkChanged(boolean on) {
+    public void onNetworkChanged(boolean isConnected) {
 
     }
 

@@ -100,6 +100,6 @@ public class WithDrawApplyDialogViewModel extends BaseViewModel {
     }
 
     @Override
-    public void onNetworkChanged(boolean on) {
+    public void onNetworkChanged(boolean isConnected) {
     }
 }
