@@ -28,23 +28,23 @@ public class AddQuestionDialogViewModel extends BaseViewModel {
 
     private io.reactivex.Completable requestUnlock() {
         RequestExMoneyConfirm request = new RequestExMoneyConfirm();
-        Map<String, String> s = new HashMap<>();
-        s.put("session_id", request.session_id);
-        s.put("time", request.time);
-        String sign = Md5Util.getMD5(Md5Util.createLinkString(s) + "&key=YOUR_SIGN_KEY");
+        Map<String, String> signParams = new HashMap<>();
+        signParams.put("session_id", request.session_id);
+        signParams.put("time", request.time);
+        String sign = Md5Util.getMD5(Md5Util.createLinkString(signParams) + "&key=YOUR_SIGN_KEY");
         request.sign = sign;
         Map<String, String> params = new HashMap<>();
         params.put("session_id", request.session_id);
         params.put("time", request.time);
         params.put("sign", sign);
         return ApiRequests.requestResponse(request, "dati/index/unlockQuestionApply/", params)
-                .doOnNext(it -> {
-                    if ("1".equals(it.result)) {
-                        ResponseAdd responseGetAnswer = it.getObject(ResponseAdd.class);
-                        AppSettings.points.set(responseGetAnswer.user_point);
-                        AppSettings.allowNum.set(responseGetAnswer.allow_num);
-                        AppSettings.nextAllowNum.set(responseGetAnswer.next_allow_num);
-                        AppSettings.nextNeedPoint.set(responseGetAnswer.next_need_point);
+                .doOnNext(response -> {
+                    if ("1".equals(response.result)) {
+                        ResponseAdd unlock = response.getObject(ResponseAdd.class);
+                        AppSettings.points.set(unlock.user_point);
+                        AppSettings.allowNum.set(unlock.allow_num);
+                        AppSettings.nextAllowNum.set(unlock.next_allow_num);
+                        AppSettings.nextNeedPoint.set(unlock.next_need_point);
                     }
                     EventBus.getDefault().post(new RefreshEvent(0));
                     dialog.dismiss();

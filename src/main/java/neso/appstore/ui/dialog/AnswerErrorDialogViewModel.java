@@ -35,25 +35,24 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
         stringBuilder.append("您将消耗");
         stringBuilder.append(point);
         stringBuilder.append("个金币重答此题");
-        String s = stringBuilder.toString();
-        ReviveJinbiDialog missionGotRewardDialog = new ReviveJinbiDialog(s);
-        missionGotRewardDialog.setOkListener(() -> {
+        ReviveJinbiDialog reviveDialog = new ReviveJinbiDialog(stringBuilder.toString());
+        reviveDialog.setOkListener(() -> {
         });
-        missionGotRewardDialog.setCancelListener(() -> {
+        reviveDialog.setCancelListener(() -> {
             dialog.dismiss();
             requestRevive(3).subscribe();
         });
-        missionGotRewardDialog.show();
+        reviveDialog.show();
     }
 
     public io.reactivex.Completable requestRevive(int type) {
         RequestRevive request = new RequestRevive();
         request.type = type;
-        Map<String, String> s = new HashMap<>();
-        s.put("session_id", request.session_id);
-        s.put("time", request.time);
-        s.put("type", request.type + "");
-        String sign = Md5Util.getMD5(Md5Util.createLinkString(s) + "&key=YOUR_SIGN_KEY");
+        Map<String, String> signParams = new HashMap<>();
+        signParams.put("session_id", request.session_id);
+        signParams.put("time", request.time);
+        signParams.put("type", request.type + "");
+        String sign = Md5Util.getMD5(Md5Util.createLinkString(signParams) + "&key=YOUR_SIGN_KEY");
         request.sign = sign;
         Map<String, String> params = new HashMap<>();
         params.put("session_id", request.session_id);
@@ -61,15 +60,15 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
         params.put("type", request.type + "");
         params.put("sign", sign);
         return ApiRequests.requestResponse(request, "dati/index/revive/", params)
-                .doOnNext(it -> {
-                    if ("1".equals(it.result)) {
-                        ResponseRevive responseGetAnswer = it.getObject(ResponseRevive.class);
-                        AppSettings.totalNum.set(responseGetAnswer.total_num + 1);
+                .doOnNext(response -> {
+                    if ("1".equals(response.result)) {
+                        ResponseRevive revive = response.getObject(ResponseRevive.class);
+                        AppSettings.totalNum.set(revive.total_num + 1);
                         if (type == 1) {
                             ToastUtil.showShort(AppStore.getAppContext(), "已复活，重新答题");
                             EventBus.getDefault().post(new RefreshEvent(0));
                         } else if (type == 3) {
-                            AppSettings.points.set(responseGetAnswer.user_point);
+                            AppSettings.points.set(revive.user_point);
                             ToastUtil.showShort(AppStore.getAppContext(), "已复活，重新答题");
                             EventBus.getDefault().post(new RefreshEvent(0));
                         } else {

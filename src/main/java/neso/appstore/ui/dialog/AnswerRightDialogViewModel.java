@@ -37,11 +37,11 @@ public class AnswerRightDialogViewModel extends BaseViewModel {
 
     public io.reactivex.Completable requestDoubleReward() {
         RequestRevive request = new RequestRevive();
-        Map<String, String> s = new HashMap<>();
-        s.put("session_id", request.session_id);
-        s.put("pl_id", answer.pl_id + "");
-        s.put("time", request.time);
-        String sign = Md5Util.getMD5(Md5Util.createLinkString(s) + "&key=YOUR_SIGN_KEY");
+        Map<String, String> signParams = new HashMap<>();
+        signParams.put("session_id", request.session_id);
+        signParams.put("pl_id", answer.pl_id + "");
+        signParams.put("time", request.time);
+        String sign = Md5Util.getMD5(Md5Util.createLinkString(signParams) + "&key=YOUR_SIGN_KEY");
         request.sign = sign;
         Map<String, String> params = new HashMap<>();
         params.put("session_id", request.session_id);
@@ -49,12 +49,12 @@ public class AnswerRightDialogViewModel extends BaseViewModel {
         params.put("time", request.time);
         params.put("sign", sign);
         return ApiRequests.requestResponse(request, "index/user/doubleReward/", params)
-                .doOnNext(it -> {
-                    if ("1".equals(it.result)) {
-                        ResponseDoubleReward responseGetAnswer = it.getObject(ResponseDoubleReward.class);
-                        AppSettings.points.set(responseGetAnswer.user_point);
+                .doOnNext(response -> {
+                    if ("1".equals(response.result)) {
+                        ResponseDoubleReward reward = response.getObject(ResponseDoubleReward.class);
+                        AppSettings.points.set(reward.user_point);
                         EventBus.getDefault().post(new RefreshEvent(1));
-                        ToastUtil.showShort(AppStore.getAppContext(), "恭喜你，额外奖励金币" + responseGetAnswer.award_point);
+                        ToastUtil.showShort(AppStore.getAppContext(), "恭喜你，额外奖励金币" + reward.award_point);
                     }
                 }).ignoreElements();
     }

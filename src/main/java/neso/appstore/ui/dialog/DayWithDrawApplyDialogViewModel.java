@@ -53,12 +53,12 @@ public class DayWithDrawApplyDialogViewModel extends BaseViewModel {
         request.pay_type = 0;
 
         // account and name are sent but not part of the signature
-        Map<String, String> s = new HashMap<>();
-        s.put("session_id", request.session_id);
-        s.put("time", request.time);
-        s.put("type_id", request.type_id + "");
-        s.put("pay_type", request.pay_type + "");
-        String sign = Md5Util.getMD5(Md5Util.createLinkString(s) + "&key=YOUR_SIGN_KEY");
+        Map<String, String> signParams = new HashMap<>();
+        signParams.put("session_id", request.session_id);
+        signParams.put("time", request.time);
+        signParams.put("type_id", request.type_id + "");
+        signParams.put("pay_type", request.pay_type + "");
+        String sign = Md5Util.getMD5(Md5Util.createLinkString(signParams) + "&key=YOUR_SIGN_KEY");
         request.sign = sign;
         Map<String, String> params = new HashMap<>();
         params.put("session_id", request.session_id);
@@ -69,10 +69,10 @@ public class DayWithDrawApplyDialogViewModel extends BaseViewModel {
         params.put("apply_acount", account);
         params.put("apply_name", accountName);
         return ApiRequests.requestResponse(request, "index/money/withdrawDayApply/", params)
-                .doOnNext(it -> {
-                    if ("1".equals(it.result)) {
-                        ResponseExMoneyConfirm responseGetAnswer = it.getObject(ResponseExMoneyConfirm.class);
-                        AppSettings.points.set(responseGetAnswer.user_point);
+                .doOnNext(response -> {
+                    if ("1".equals(response.result)) {
+                        ResponseExMoneyConfirm confirm = response.getObject(ResponseExMoneyConfirm.class);
+                        AppSettings.points.set(confirm.user_point);
                     }
                     EventBus.getDefault().post(new RefreshEvent(0));
                     dialog.dismiss();

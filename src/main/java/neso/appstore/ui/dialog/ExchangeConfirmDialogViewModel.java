@@ -38,11 +38,11 @@ public class ExchangeConfirmDialogViewModel extends BaseViewModel {
     private io.reactivex.Completable requestExchange() {
         RequestExMoneyConfirm request = new RequestExMoneyConfirm();
         request.type_id = exchangeConf.type;
-        Map<String, String> s = new HashMap<>();
-        s.put("session_id", request.session_id);
-        s.put("time", request.time);
-        s.put("type_id", request.type_id + "");
-        String sign = Md5Util.getMD5(Md5Util.createLinkString(s) + "&key=YOUR_SIGN_KEY");
+        Map<String, String> signParams = new HashMap<>();
+        signParams.put("session_id", request.session_id);
+        signParams.put("time", request.time);
+        signParams.put("type_id", request.type_id + "");
+        String sign = Md5Util.getMD5(Md5Util.createLinkString(signParams) + "&key=YOUR_SIGN_KEY");
         request.sign = sign;
         Map<String, String> params = new HashMap<>();
         params.put("session_id", request.session_id);
@@ -50,10 +50,10 @@ public class ExchangeConfirmDialogViewModel extends BaseViewModel {
         params.put("type_id", request.type_id + "");
         params.put("sign", sign);
         return ApiRequests.requestResponse(request, "index/money/exMoneyConfirm/", params)
-                .doOnNext(it -> {
-                    if ("1".equals(it.result)) {
-                        ResponseExMoneyConfirm responseGetAnswer = it.getObject(ResponseExMoneyConfirm.class);
-                        AppSettings.points.set(responseGetAnswer.user_point);
+                .doOnNext(response -> {
+                    if ("1".equals(response.result)) {
+                        ResponseExMoneyConfirm confirm = response.getObject(ResponseExMoneyConfirm.class);
+                        AppSettings.points.set(confirm.user_point);
                     }
                     EventBus.getDefault().post(new RefreshEvent(0));
                     dialog.dismiss();
