@@ -63,14 +63,14 @@ public class AnswerRightDialog {
 
         viewModel = new AnswerRightDialogViewModel(dialog, answer);
 
-        boolean hasVersion = AppSettings.bizhi.get() == 0;
-        if (hasVersion && (answer.xxdt_db == 0 || answer.xxdt == 0)) {
+        boolean adsEnabled = AppSettings.bizhi.get() == 0;
+        if (adsEnabled && (answer.xxdt_db == 0 || answer.xxdt == 0)) {
 
             int adSource = answer.xxdt_type;
 
         }
 
-        if (hasVersion && answer.xxdt_db == 0) {
+        if (adsEnabled && answer.xxdt_db == 0) {
             binding.doubleButton.setVisibility(View.VISIBLE);
             binding.doubleButton.setOnClickListener(v -> {
                 canRetry = true;

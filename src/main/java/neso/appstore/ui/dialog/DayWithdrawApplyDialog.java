@@ -148,9 +148,9 @@ public class DayWithdrawApplyDialog {
    * Asks for a single ad, and only the first list entry is used. Errors only go to logMessage and
    * leave the container as it was.
    */
-  private void loadFeedAd(final String str) {
+  private void loadFeedAd(final String codeId) {
     AdSlot adSlot = new AdSlot.Builder()
-        .setCodeId(str)
+        .setCodeId(codeId)
         .setImageAcceptedSize(640, 320)
         .supportRenderControl()
         .setExpressViewAcceptedSize(350, 300)
@@ -159,7 +159,7 @@ public class DayWithdrawApplyDialog {
 
     adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
       @Override
-      public void onError(int i, String message) {
+      public void onError(int code, String message) {
         logMessage(message);
       }
 
@@ -175,7 +175,7 @@ public class DayWithdrawApplyDialog {
         ad.setActivityForDownloadApp(AppStore.getCurrentActivity());
         ad.setExpressRenderListener(new TTNativeAd.ExpressRenderListener() {
           @Override
-          public void onRenderSuccess(View view, float v, float v2, boolean b) {
+          public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
             showFeedAd(ad);
           }
         });
@@ -248,8 +248,8 @@ public class DayWithdrawApplyDialog {
     clickViewList.add(root);
     // 获取创意按钮
     List<View> creativeViewList = new ArrayList<>();
-    ImageView adView = root.findViewById(R.id.iv_native_ad_logo);
-    adView.setImageBitmap(ad.getAdLogo());
+    ImageView logoView = root.findViewById(R.id.iv_native_ad_logo);
+    logoView.setImageBitmap(ad.getAdLogo());
     // The button is registered even when the default branch hid it.
     creativeViewList.add(creativeButton);
 

@@ -144,9 +144,9 @@ public class ExchangeConfirmDialog {
    * Only one ad is requested and only the first entry is used. A load error is just passed to
    * logMessage.
    */
-  private void loadFeedAd(final String str) {
+  private void loadFeedAd(final String codeId) {
     AdSlot adSlot = new AdSlot.Builder()
-        .setCodeId(str)
+        .setCodeId(codeId)
         .setImageAcceptedSize(640, 320)
         .supportRenderControl()
         .setExpressViewAcceptedSize(350, 300)
@@ -155,7 +155,7 @@ public class ExchangeConfirmDialog {
 
     adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
       @Override
-      public void onError(int i, String message) {
+      public void onError(int code, String message) {
         logMessage(message);
       }
 
@@ -171,7 +171,7 @@ public class ExchangeConfirmDialog {
         ad.setActivityForDownloadApp(AppStore.getCurrentActivity());
         ad.setExpressRenderListener(new TTNativeAd.ExpressRenderListener() {
           @Override
-          public void onRenderSuccess(View view, float v, float v2, boolean b) {
+          public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
             showFeedAd(ad);
           }
         });
@@ -244,8 +244,8 @@ public class ExchangeConfirmDialog {
     clickViewList.add(root);
     // 获取创意按钮
     List<View> creativeViewList = new ArrayList<>();
-    ImageView adView = root.findViewById(R.id.iv_native_ad_logo);
-    adView.setImageBitmap(ad.getAdLogo());
+    ImageView logoView = root.findViewById(R.id.iv_native_ad_logo);
+    logoView.setImageBitmap(ad.getAdLogo());
     // The button is still registered when the default branch hid it.
     creativeViewList.add(creativeButton);
 

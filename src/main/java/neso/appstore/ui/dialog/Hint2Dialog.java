@@ -108,7 +108,7 @@ public class Hint2Dialog {
                 // container never becomes visible.
                 ad.setExpressRenderListener(new TTNativeAd.ExpressRenderListener() {
                     @Override
-                    public void onRenderSuccess(View view, float width, float height, boolean b) {
+                    public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
                         showFeedAd(ad);
                     }
                 });

@@ -84,29 +84,29 @@ public class HintDialog {
             // Dismissed first, so the dialog closes even when the label matches nothing below.
             dialog.dismiss();
             // Stays -1 for any label not listed, which makes the second switch do nothing.
-            int ac = -1;// 0视频,1种树,2签到,3分享,4任务,5答题
+            int action = -1;// 0视频,1种树,2签到,3分享,4任务,5答题
             switch (awardStr) {
                 case "视频" :
-                    ac = 0;
+                    action = 0;
                     break;
                 case "种树" :
-                    ac = 1;
+                    action = 1;
                     break;
                 case "签到" :
-                    ac = 2;
+                    action = 2;
                     break;
                 case "分享" :
-                    ac = 3;
+                    action = 3;
                     break;
                 case "任务" :
-                    ac = 4;
+                    action = 4;
                     break;
                 case "答题" :
-                    ac = 5;
+                    action = 5;
                     break;
             }
-            // The RewardEvent argument is not the ac value: 签到 posts 0, 答题 posts 1, 任务 posts 2.
-            switch (ac) {
+            // The RewardEvent argument is not the action value: 签到 posts 0, 答题 posts 1, 任务 posts 2.
+            switch (action) {
                 case 0 : // 视频
 
                     break;
@@ -270,11 +270,11 @@ public class HintDialog {
     }
 
     public void openWaterActivity() {
-        Intent i = new Intent(AppStore.getAppContext(), WaterActivity.class);
+        Intent intent = new Intent(AppStore.getAppContext(), WaterActivity.class);
         // The start goes through the application context, not an activity, and Android rejects
         // such starts without the new task flag.
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppStore.getAppContext().startActivity(i);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        AppStore.getAppContext().startActivity(intent);
     }
 
     public HintDialog show() {

@@ -231,9 +231,9 @@ public class ShareDialog {
         msg.description = ShareDialog.shareContent;
         Bitmap thumbBmp = BitmapFactory.decodeResource(AppStore.getAppContext().getResources(), R.drawable.icon);
         // The decoded bitmap is recycled only after this call, because scaling reads from it.
-        Bitmap thumbBmp2 = Bitmap.createScaledBitmap(thumbBmp, 150, 150, true);
+        Bitmap scaledThumb = Bitmap.createScaledBitmap(thumbBmp, 150, 150, true);
         thumbBmp.recycle();
-        msg.thumbData = Util.bmpToByteArray(thumbBmp2, true);
+        msg.thumbData = Util.bmpToByteArray(scaledThumb, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");

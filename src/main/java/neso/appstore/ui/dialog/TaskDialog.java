@@ -55,13 +55,13 @@ public class TaskDialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        Display d = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
-        android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        Display display = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
+        android.view.WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         // These are pixels, not dp. On a 1920 px tall screen this gives 960 + 280 = 1240 px, so
         // the share of the screen changes with resolution.
-        p.height = (int) (d.getHeight() / 2 + 280); //高度设置为屏幕高度的一半再加280
-        p.width = (int) (d.getWidth()); //宽度设置为屏幕宽度
-        dialog.getWindow().setAttributes(p);     //设置生效
+        lp.height = (int) (display.getHeight() / 2 + 280); //高度设置为屏幕高度的一半再加280
+        lp.width = (int) (display.getWidth()); //宽度设置为屏幕宽度
+        dialog.getWindow().setAttributes(lp);     //设置生效
 
          viewModel = new TaskDialogViewModel(dialog,bonusAmount,binding);
 
@@ -92,9 +92,9 @@ public class TaskDialog {
     /**
      * The result arrives asynchronously, possibly after the dialog is already showing.
      */
-    private void loadFeedAd(String mCodeId) {
+    private void loadFeedAd(String codeId) {
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(mCodeId)
+                .setCodeId(codeId)
                 .setImageAcceptedSize(640, 320)
                 .supportRenderControl()
                 .setExpressViewAcceptedSize(350, 300) //期望模板广告view的size,单位dp
@@ -115,18 +115,18 @@ public class TaskDialog {
                     return;
                 }
                 // Only the first ad is used, matching setAdCount(1).
-                TTFeedAd mTTAd = ads.get(0);
+                TTFeedAd ad = ads.get(0);
 
-                mTTAd.setActivityForDownloadApp(AppStore.getCurrentActivity());
+                ad.setActivityForDownloadApp(AppStore.getCurrentActivity());
                 // The listener must be set before render(). The ad is placed only on render
                 // success, so until then the container keeps whatever it held.
-                mTTAd.setExpressRenderListener(new TTNativeAd.ExpressRenderListener() {
+                ad.setExpressRenderListener(new TTNativeAd.ExpressRenderListener() {
                     @Override
                     public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
-                        showFeedAd(mTTAd);
+                        showFeedAd(ad);
                     }
                 });
-                mTTAd.render();
+                ad.render();
             }
         });
     }

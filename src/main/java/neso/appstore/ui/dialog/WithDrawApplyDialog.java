@@ -57,13 +57,13 @@ public class WithDrawApplyDialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        Display d = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        Display display = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
+        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         // These are pixels, not dp. A 2400 px tall screen gives 1200 + 280 = 1480 px, so the
         // proportion varies by device.
-        p.height = (int) (d.getHeight() / 2 + 280); //高度设置为屏幕高度的一半再加280
-        p.width = (int) (d.getWidth()); //宽度设置为屏幕宽度
-        dialog.getWindow().setAttributes(p);     //设置生效
+        lp.height = (int) (display.getHeight() / 2 + 280); //高度设置为屏幕高度的一半再加280
+        lp.width = (int) (display.getWidth()); //宽度设置为屏幕宽度
+        dialog.getWindow().setAttributes(lp);     //设置生效
 
         viewModel = new WithDrawApplyDialogViewModel(dialog,withdrawConf,account,accountName);
 
@@ -91,9 +91,9 @@ public class WithDrawApplyDialog {
         loadFeedAd(AppSettings.csjAd3Sort1.get());
     }
 
-    private void loadFeedAd(String mCodeId) {
+    private void loadFeedAd(String codeId) {
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(mCodeId)
+                .setCodeId(codeId)
                 .setImageAcceptedSize(640, 320)
                 .supportRenderControl()
                 .setExpressViewAcceptedSize(350, 300) //期望模板广告view的size,单位dp
@@ -115,18 +115,18 @@ public class WithDrawApplyDialog {
                     return;
                 }
                 // Only the first ad is taken, consistent with setAdCount(1).
-                TTFeedAd mTTAd = ads.get(0);
+                TTFeedAd ad = ads.get(0);
 
-                mTTAd.setActivityForDownloadApp(AppStore.getCurrentActivity());
+                ad.setActivityForDownloadApp(AppStore.getCurrentActivity());
                 // Must be registered before render(). Nothing is added to the container unless
                 // onRenderSuccess fires.
-                mTTAd.setExpressRenderListener(new TTNativeAd.ExpressRenderListener() {
+                ad.setExpressRenderListener(new TTNativeAd.ExpressRenderListener() {
                     @Override
                     public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
-                        showFeedAd(mTTAd);
+                        showFeedAd(ad);
                     }
                 });
-                mTTAd.render();
+                ad.render();
             }
         });
     }
