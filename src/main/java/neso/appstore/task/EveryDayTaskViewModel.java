@@ -116,8 +116,8 @@ public class EveryDayTaskViewModel extends BaseViewModel {
 
     private PullRefreshViewModel pullRefreshViewModel;
 
-    public final SafeCallback<Boolean> pullStateCommand = new SafeCallback<>(o ->
-            pullRefreshViewModel.setRefreshText(o ? getContext().getString(R.string.release_to_refresh) : getContext().getString(R.string.pull_to_refresh)));
+    public final SafeCallback<Boolean> pullStateCommand = new SafeCallback<>(released ->
+            pullRefreshViewModel.setRefreshText(released ? getContext().getString(R.string.release_to_refresh) : getContext().getString(R.string.pull_to_refresh)));
 
     private PushLoadMoreViewModel pushLoadMoreViewModel;
 
@@ -125,8 +125,8 @@ public class EveryDayTaskViewModel extends BaseViewModel {
         showLoadMoreText();
     });
 
-    public final SafeCallback<Boolean> pushStateCommand = new SafeCallback<>(o ->
-            pushLoadMoreViewModel.setLoadMoreText(o ? getContext().getString(R.string.release_to_load) : getContext().getString(R.string.push_to_load)));
+    public final SafeCallback<Boolean> pushStateCommand = new SafeCallback<>(released ->
+            pushLoadMoreViewModel.setLoadMoreText(released ? getContext().getString(R.string.release_to_load) : getContext().getString(R.string.push_to_load)));
     public final SafeCallback refreshCommand = new SafeCallback<>(() ->
             onRefresh()
     );

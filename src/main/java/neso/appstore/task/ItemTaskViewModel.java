@@ -167,9 +167,9 @@ public class ItemTaskViewModel extends BaseViewModel {
         notifyPropertyChanged(69);
     }
 
-    public void applyStatus(int s) {
-        setStatus(s);
-        switch (s) {
+    public void applyStatus(int status) {
+        setStatus(status);
+        switch (status) {
             case 0: // 未完成  ->  blue
                 statusText = "未完成";
                 setButtonBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_button_blue_black));
@@ -419,14 +419,14 @@ public class ItemTaskViewModel extends BaseViewModel {
     }
 
     private Completable requestAward() {
-        RequestGetUserDatiInfo r = new RequestGetUserDatiInfo();
+        RequestGetUserDatiInfo request = new RequestGetUserDatiInfo();
         Map<String, String> params = new HashMap<>();
-        params.put("session_id", r.session_id);
+        params.put("session_id", request.session_id);
         params.put("task_id", String.valueOf(taskId));
-        params.put("time", r.time);
-        r.sign = Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=SIGN_KEY_PLACEHOLDER");
-        params.put("sign", r.sign);
-        return ApiRequests.requestResponse(r, "dati/task/getTaskAward/", params)
+        params.put("time", request.time);
+        request.sign = Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=SIGN_KEY_PLACEHOLDER");
+        params.put("sign", request.sign);
+        return ApiRequests.requestResponse(request, "dati/task/getTaskAward/", params)
                 .doOnNext(response -> {
                     if ("1".equals(response.result)) {
                         ResponseTaskAward awardResponse = response.getObject(ResponseTaskAward.class);
@@ -435,7 +435,7 @@ public class ItemTaskViewModel extends BaseViewModel {
                         applyStatus(2);
                         new TaskDialog(awardResponse.award_point).show();
                     }
-                }).doOnError(t -> {
+                }).doOnError(error -> {
                 }).ignoreElements().onErrorComplete();
     }
 

@@ -415,7 +415,7 @@ public class WaterActivity extends BaseActivity {
     }
 
     // Messages are intentionally discarded.
-    private void logMessage(String s) {
+    private void logMessage(String message) {
     }
 
     private void showGdtRewardVideo() {
@@ -451,15 +451,15 @@ public class WaterActivity extends BaseActivity {
     }
 
     private Completable buildClickLogRequest() {
-        final Request r = new RequestGetUserDatiInfo();
+        final Request request = new RequestGetUserDatiInfo();
         final Map<String, String> params = new HashMap<>();
         params.put("session_id", AppSettings.sessionId.get());
         params.put("is_new", String.valueOf(AppSettings.isNew.get()));
-        params.put("time", r.time);
+        params.put("time", request.time);
         params.put("type", String.valueOf(7));
-        params.put("sign", r.sign = Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=SIGN_KEY_PLACEHOLDER"));
-        return ApiRequests.requestResponse(r, "index/api/clickLog/", params)
-                .doOnNext((Response it) -> "1".equals(it.result))
+        params.put("sign", request.sign = Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=SIGN_KEY_PLACEHOLDER"));
+        return ApiRequests.requestResponse(request, "index/api/clickLog/", params)
+                .doOnNext((Response response) -> "1".equals(response.result))
                 .ignoreElements();
     }
 
