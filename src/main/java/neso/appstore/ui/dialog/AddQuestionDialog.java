@@ -149,13 +149,13 @@ public class AddQuestionDialog {
         adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
-                reportError(message);
+                logMessage(message);
             }
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
                 if (list == null || list.isEmpty()) {
-                    reportError("on FeedAdLoaded: ad is null!");
+                    logMessage("on FeedAdLoaded: ad is null!");
                     return;
                 }
                 TTFeedAd ad = list.get(0);
@@ -226,7 +226,7 @@ public class AddQuestionDialog {
             // Unknown types hide the button, but the ad is still registered for interaction.
             default:
                 creativeButton.setVisibility(View.GONE);
-                reportError("交互类型异常");
+                logMessage("交互类型异常");
         }
         // The whole container is passed as a creative click view, so a tap anywhere on the ad
         // counts as a creative click, not only the button.
@@ -242,21 +242,21 @@ public class AddQuestionDialog {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
                 if (ad != null) {
-                    reportError("广告" + ad.getTitle() + "被点击");
+                    logMessage("广告" + ad.getTitle() + "被点击");
                 }
             }
 
             @Override
             public void onAdCreativeClick(View view, TTNativeAd ad) {
                 if (ad != null) {
-                    reportError("广告" + ad.getTitle() + "被创意按钮被点击");
+                    logMessage("广告" + ad.getTitle() + "被创意按钮被点击");
                 }
             }
 
             @Override
             public void onAdShow(TTNativeAd ad) {
                 if (ad != null) {
-                    reportError("广告" + ad.getTitle() + "展示");
+                    logMessage("广告" + ad.getTitle() + "展示");
                 }
             }
         });
@@ -287,7 +287,7 @@ public class AddQuestionDialog {
     /**
      * All messages passed here are dropped, so load errors and ad events leave no trace.
      */
-    private void reportError(String msg) {
+    private void logMessage(String msg) {
         // Messages are discarded.
     }
 }

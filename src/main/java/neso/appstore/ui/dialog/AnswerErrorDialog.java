@@ -412,7 +412,7 @@ public class AnswerErrorDialog {
     /**
      * All messages passed here are dropped, so status calls have no visible effect.
      */
-    private void logStatus(String betterMsg) {
+    private void logStatus(String message) {
         // Messages are discarded.
     }
 

@@ -92,14 +92,14 @@ public class Hint2Dialog {
         adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
-                logError(message);
+                logMessage(message);
             }
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
                 // A null or empty result leaves the ad container hidden and untouched.
                 if (ads == null || ads.isEmpty()) {
-                    logError("on FeedAdLoaded: ad is null!");
+                    logMessage("on FeedAdLoaded: ad is null!");
                     return;
                 }
                 TTFeedAd ad = ads.get(0);
@@ -162,7 +162,7 @@ public class Hint2Dialog {
             // Unknown types hide the button but still register the ad view below.
             default:
                 actionButton.setVisibility(View.GONE);
-                logError("交互类型异常");
+                logMessage("交互类型异常");
         }
         List<View> clickViews = new ArrayList<>();
         clickViews.add(view);
@@ -177,21 +177,21 @@ public class Hint2Dialog {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
                 if (ad != null) {
-                    logError("广告" + ad.getTitle() + "被点击");
+                    logMessage("广告" + ad.getTitle() + "被点击");
                 }
             }
 
             @Override
             public void onAdCreativeClick(View view, TTNativeAd ad) {
                 if (ad != null) {
-                    logError("广告" + ad.getTitle() + "被创意按钮被点击");
+                    logMessage("广告" + ad.getTitle() + "被创意按钮被点击");
                 }
             }
 
             @Override
             public void onAdShow(TTNativeAd ad) {
                 if (ad != null) {
-                    logError("广告" + ad.getTitle() + "展示");
+                    logMessage("广告" + ad.getTitle() + "展示");
                 }
             }
         });
@@ -216,7 +216,7 @@ public class Hint2Dialog {
         return this;
     }
 
-    private void logError(String msg){
+    private void logMessage(String msg){
 
     }
     /**
