@@ -359,8 +359,7 @@ public class EveryDayTaskViewModel extends BaseViewModel {
 
         // 使用默认尺寸
         useCustomSize = false;
-        int ideaId = 1;
-        loadCsjAd(csjCodeId, ideaId);
+        loadCsjAd(csjCodeId, 1);
     }
 
     //腾讯的激励视频

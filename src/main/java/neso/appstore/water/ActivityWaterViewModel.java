@@ -49,7 +49,7 @@ public class ActivityWaterViewModel extends BaseViewModel{
         return ApiRequests.requestResponse(info, "index/user/actionWater/", map)
                 .doOnNext(response -> {
                     if ("1".equals(response.result)) {
-                        ResponseActionWater responseActionWater = response.<ResponseActionWater>getObject(ResponseActionWater.class);
+                        ResponseActionWater responseActionWater = response.getObject(ResponseActionWater.class);
                         new Hint2Dialog(responseActionWater.awardPoint + "个金币已领取").show();
                         AppSettings.points.set(responseActionWater.pl_id.user_point);
                         AppSettings.isBig.set(responseActionWater.is_big);
@@ -75,7 +75,7 @@ public class ActivityWaterViewModel extends BaseViewModel{
             return ApiRequests.requestResponse(info, "index/user/userWater/", map)
                     .doOnNext(response -> {
                         if ("1".equals(response.result)) {
-                            ResponseUserWater waterStatus = response.<ResponseUserWater>getObject(ResponseUserWater.class);
+                            ResponseUserWater waterStatus = response.getObject(ResponseUserWater.class);
                             views.awardHint.setText("连续灌溉" + waterStatus.award_day + "天可获取" + waterStatus.award_num + "个金币");
 
                             if (waterStatus.togeher_day < 5) {

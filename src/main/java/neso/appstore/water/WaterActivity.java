@@ -479,9 +479,8 @@ public class WaterActivity extends BaseActivity {
     private void loadCsjRewardVideoWithConfig() {
         adNative = AdSdkManager.getAdManager().createAdNative(AppStore.getAppContext());
         csjRewardCodeId = AppSettings.csjAd6Sort1.get();
-        final int rewardAmount = 1;
         useExpressSize = false;
-        loadCsjRewardVideo(csjRewardCodeId, rewardAmount);
+        loadCsjRewardVideo(csjRewardCodeId, 1);
     }
 
     private void loadCsjFeedAdWithConfig() {

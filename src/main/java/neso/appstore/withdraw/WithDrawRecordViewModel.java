@@ -81,8 +81,7 @@ public class WithDrawRecordViewModel extends BaseViewModel {
                     // as they are.
                     if ("1".equals(res.result)) {
                         ResponseWithDrawList rec = res.getObject(ResponseWithDrawList.class);
-                        List<ResponseWithDrawList.WithDrawRecord> recs = rec.list;
-                        fillRecords(recs);
+                        fillRecords(rec.list);
                     }
                 }).ignoreElements();
     }

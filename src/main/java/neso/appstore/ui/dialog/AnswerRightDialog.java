@@ -86,9 +86,7 @@ public class AnswerRightDialog {
         }
 
         binding.nextButton.setOnClickListener(v -> {
-            boolean hasMoney1 = AppSettings.bizhi.get() == 0;
-            boolean hasCommission = answer.xxdt == 0;
-            if (hasMoney1 && hasCommission) {
+            if (AppSettings.bizhi.get() == 0 && answer.xxdt == 0) {
                 canRetry = true;
                 ToastUtil.showLong(AppStore.getAppContext(), "视频加载中", true);
                 adType = "15";

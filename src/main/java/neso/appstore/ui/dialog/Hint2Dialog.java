@@ -75,8 +75,7 @@ public class Hint2Dialog {
     //初始化FeedAdNative
     private void initAdNative() {
         adNative = AdSdkManager.getAdManager().createAdNative(AppStore.getAppContext());
-        String videoId = AppSettings.csjAd3Sort1.get();
-        loadFeedAd(videoId);
+        loadFeedAd(AppSettings.csjAd3Sort1.get());
     }
 
     //加载原生广告

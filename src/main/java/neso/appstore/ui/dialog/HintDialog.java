@@ -133,8 +133,7 @@ public class HintDialog {
     //初始化FeedAdNative
     private void initAdNative() {
         adNative = AdSdkManager.getAdManager().createAdNative(AppStore.getAppContext());
-        String videoId = AppSettings.csjAd3Sort1.get();
-        loadFeedAd(videoId);
+        loadFeedAd(AppSettings.csjAd3Sort1.get());
     }
 
     //加载原生广告

@@ -61,8 +61,8 @@ public class WithDrawApplyDialog {
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         // These are pixels, not dp. A 2400 px tall screen gives 1200 + 280 = 1480 px, so the
         // proportion varies by device.
-        lp.height = (int) (display.getHeight() / 2 + 280); //高度设置为屏幕高度的一半再加280
-        lp.width = (int) (display.getWidth()); //宽度设置为屏幕宽度
+        lp.height = display.getHeight() / 2 + 280; //高度设置为屏幕高度的一半再加280
+        lp.width = display.getWidth(); //宽度设置为屏幕宽度
         dialog.getWindow().setAttributes(lp);     //设置生效
 
         viewModel = new WithDrawApplyDialogViewModel(dialog,withdrawConf,account,accountName);
@@ -137,7 +137,7 @@ public class WithDrawApplyDialog {
         ((TextView) view.findViewById(R.id.tv_native_ad_title)).setText(ad.getTitle());
         //设置广告描述
         ((TextView) view.findViewById(R.id.tv_native_ad_desc)).setText(ad.getDescription());
-        ImageView dislikeView = (ImageView) view.findViewById(R.id.img_native_dislike);
+        ImageView dislikeView = view.findViewById(R.id.img_native_dislike);
 
         List<View> clickViews = new ArrayList<>();
         //触发创意广告的view（点击下载或拨打电话）
@@ -151,7 +151,7 @@ public class WithDrawApplyDialog {
         if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
             TTImage image = ad.getImageList().get(0);
             if (image != null && image.isValid()) {
-                imageView = (ImageView) view.findViewById(R.id.iv_native_image);
+                imageView = view.findViewById(R.id.iv_native_image);
                 imageList.add(imageView);
                 Glide.with(AppStore.getAppContext()).load(image.getImageUrl()).into(imageView);
             }
@@ -160,12 +160,12 @@ public class WithDrawApplyDialog {
         //设置icon
         final TTImage icon = ad.getIcon();
         if (icon != null && icon.isValid()) {
-            ImageView iconView = (ImageView) view.findViewById(R.id.iv_native_icon);
+            ImageView iconView = view.findViewById(R.id.iv_native_icon);
             Glide.with(AppStore.getAppContext()).load(icon.getImageUrl()).into(iconView);
         }
 
         //根据广告的交互类型设置按钮：4 下载，2/3 查看详情，5 拨打电话
-        creativeButton = (Button) view.findViewById(R.id.btn_native_creative);
+        creativeButton = view.findViewById(R.id.btn_native_creative);
         int interactionType = ad.getInteractionType();
         switch (interactionType) {
             case 4:
