@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -209,17 +210,17 @@ public class AddQuestionDialog {
         switch (ad.getInteractionType()) {
             // Only interaction type 4 gets the download listener, so only its label changes with
             // download progress.
-            case 4:
+            case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
                 ad.setActivityForDownloadApp(AppStore.getCurrentActivity());
                 creativeButton.setVisibility(View.VISIBLE);
                 ad.setDownloadListener(downloadListener); // 注册下载监听器
                 break;
-            case 5:
+            case TTAdConstant.INTERACTION_TYPE_DIAL:
                 creativeButton.setVisibility(View.VISIBLE);
                 creativeButton.setText("立即拨打");
                 break;
-            case 3:
-            case 2:
+            case TTAdConstant.INTERACTION_TYPE_LANDING_PAGE:
+            case TTAdConstant.INTERACTION_TYPE_BROWSER:
                 creativeButton.setVisibility(View.VISIBLE);
                 creativeButton.setText("查看详情");
                 break;

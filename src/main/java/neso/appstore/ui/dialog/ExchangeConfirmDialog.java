@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -218,19 +219,19 @@ public class ExchangeConfirmDialog {
     // labels, and other types hide the button.
     switch (interactionType) {
       // download
-      case 4:
+      case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
         ad.setActivityForDownloadApp(AppStore.getCurrentActivity());
         creativeButton.setVisibility(View.VISIBLE);
         ad.setDownloadListener(downloadListener);
         break;
       // dial
-      case 5:
+      case TTAdConstant.INTERACTION_TYPE_DIAL:
         creativeButton.setVisibility(View.VISIBLE);
         creativeButton.setText("立即拨打");
         break;
       // open details
-      case 2:
-      case 3:
+      case TTAdConstant.INTERACTION_TYPE_BROWSER:
+      case TTAdConstant.INTERACTION_TYPE_LANDING_PAGE:
         creativeButton.setVisibility(View.VISIBLE);
         creativeButton.setText("查看详情");
         break;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -144,17 +145,17 @@ public class Hint2Dialog {
         // Only type 4 gets the download listener, and its button text then comes solely from those
         // callbacks.
         switch (interactionType) {
-            case 5:
+            case TTAdConstant.INTERACTION_TYPE_DIAL:
                 actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText("立即拨打");
                 break;
-            case 4:
+            case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
                 ad.setActivityForDownloadApp(AppStore.getCurrentActivity());
                 actionButton.setVisibility(View.VISIBLE);
                 ad.setDownloadListener(downloadListener);
                 break;
-            case 2:
-            case 3:
+            case TTAdConstant.INTERACTION_TYPE_BROWSER:
+            case TTAdConstant.INTERACTION_TYPE_LANDING_PAGE:
                 actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText("查看详情");
                 break;

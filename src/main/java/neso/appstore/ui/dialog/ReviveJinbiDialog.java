@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -211,19 +212,19 @@ public class ReviveJinbiDialog {
         downloadButton = adView.findViewById(R.id.btn_native_creative);
         int interactionType = ad.getInteractionType();
         switch (interactionType) {
-            case 2:
-            case 3:
+            case TTAdConstant.INTERACTION_TYPE_BROWSER:
+            case TTAdConstant.INTERACTION_TYPE_LANDING_PAGE:
                 downloadButton.setVisibility(View.VISIBLE);
                 downloadButton.setText("查看详情");
                 break;
             // Only this type attaches downloadListener, so only here does the button text track
             // download state. No initial text is set.
-            case 4:
+            case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
                 ad.setActivityForDownloadApp(AppStore.getCurrentActivity());
                 downloadButton.setVisibility(View.VISIBLE);
                 ad.setDownloadListener(downloadListener); // 设置下载监听，用于监听下载状态，更新按钮文案
                 break;
-            case 5:
+            case TTAdConstant.INTERACTION_TYPE_DIAL:
                 downloadButton.setVisibility(View.VISIBLE);
                 downloadButton.setText("立即拨打");
                 break;

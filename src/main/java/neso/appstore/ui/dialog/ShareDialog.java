@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -69,7 +70,7 @@ public class ShareDialog {
     private TTAdNative adNative;
     private Button downloadButton;
     private IWXAPI wxApi;
-    private int shareScene = 0; // 0=朋友，1=朋友圈
+    private int shareScene = SendMessageToWX.Req.WXSceneSession; // 0=朋友，1=朋友圈
     public ShareDialog() {
         AbstractShowShareBinding binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getCurrentActivity()), R.layout.dialog_showshare, null, false);
         dialog.setContentView(binding.getRoot());
@@ -95,11 +96,11 @@ public class ShareDialog {
         // shareScene must be set before shareToWeChat runs, because it copies the field into
         // req.scene.
         binding.btnShareFriend.setOnClickListener(v -> {
-            shareScene = 0;
+            shareScene = SendMessageToWX.Req.WXSceneSession;
             shareToWeChat();
         });
         binding.btnShareTimeline.setOnClickListener(v -> {
-            shareScene = 1;
+            shareScene = SendMessageToWX.Req.WXSceneTimeline;
             shareToWeChat();
         });
 
@@ -277,19 +278,19 @@ public class ShareDialog {
         downloadButton = adView.findViewById(R.id.btn_native_creative);
         int interactionType = ad.getInteractionType();
         switch (interactionType) {
-            case 2:
-            case 3:
+            case TTAdConstant.INTERACTION_TYPE_BROWSER:
+            case TTAdConstant.INTERACTION_TYPE_LANDING_PAGE:
                 downloadButton.setVisibility(View.VISIBLE);
                 downloadButton.setText("查看详情");
                 break;
             // Only this type attaches downloadListener, so only this button shows download
             // progress. No initial text is set here.
-            case 4:
+            case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
                 ad.setActivityForDownloadApp(AppStore.getCurrentActivity());
                 downloadButton.setVisibility(View.VISIBLE);
                 ad.setDownloadListener(downloadListener); // 设置下载监听，用于监听下载状态，更新按钮文案
                 break;
-            case 5:
+            case TTAdConstant.INTERACTION_TYPE_DIAL:
                 downloadButton.setVisibility(View.VISIBLE);
                 downloadButton.setText("立即拨打");
                 break;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -168,18 +169,18 @@ public class WithDrawApplyDialog {
         creativeButton = view.findViewById(R.id.btn_native_creative);
         int interactionType = ad.getInteractionType();
         switch (interactionType) {
-            case 4:
+            case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
                 ad.setActivityForDownloadApp(AppStore.getCurrentActivity());
                 creativeButton.setVisibility(View.VISIBLE);
                 //通过调用setDownloadListener加入下载状态变化回调接口。
                 ad.setDownloadListener(downloadListener);
                 break;
-            case 2:
-            case 3:
+            case TTAdConstant.INTERACTION_TYPE_BROWSER:
+            case TTAdConstant.INTERACTION_TYPE_LANDING_PAGE:
                 creativeButton.setVisibility(View.VISIBLE);
                 creativeButton.setText("查看详情");
                 break;
-            case 5:
+            case TTAdConstant.INTERACTION_TYPE_DIAL:
                 creativeButton.setVisibility(View.VISIBLE);
                 creativeButton.setText("立即拨打");
                 break;

@@ -58,14 +58,14 @@ public class DownloadProgressButton extends View {
     private void initAttrs(Context context, AttributeSet attrs) {
         // attribute indices within R.styleable.DownloadProgressButton
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DownloadProgressButton);
-        mBorderColor = array.getColor(2, Color.parseColor("#20A0FF"));
-        mBorderRadius = array.getDimension(3, 0);
-        mBorderWidth = array.getDimension(4, 0);
-        mProgressBarColor = array.getColor(1, mBorderColor);
-        mBackgroundColor = array.getColor(0, Color.WHITE);
-        mTextColor = array.getColor(6, mBorderColor);
-        mTextSize = array.getDimension(7, 0);
-        mProgressText = array.getString(5);
+        mBorderColor = array.getColor(R.styleable.DownloadProgressButton_dpb_borderColor, Color.parseColor("#20A0FF"));
+        mBorderRadius = array.getDimension(R.styleable.DownloadProgressButton_dpb_borderRadius, 0);
+        mBorderWidth = array.getDimension(R.styleable.DownloadProgressButton_dpb_borderWidth, 0);
+        mProgressBarColor = array.getColor(R.styleable.DownloadProgressButton_dpb_backgroundSecondColor, mBorderColor);
+        mBackgroundColor = array.getColor(R.styleable.DownloadProgressButton_dpb_backgroundColor, Color.WHITE);
+        mTextColor = array.getColor(R.styleable.DownloadProgressButton_dpb_textColor, mBorderColor);
+        mTextSize = array.getDimension(R.styleable.DownloadProgressButton_dpb_textSize, 0);
+        mProgressText = array.getString(R.styleable.DownloadProgressButton_dpb_text);
         array.recycle();
     }
 
