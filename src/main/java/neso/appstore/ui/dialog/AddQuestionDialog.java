@@ -267,8 +267,8 @@ public class AddQuestionDialog {
         // Dropping the old button first means download callbacks arriving before bindNativeAd
         // finishes are ignored rather than writing to a detached view.
         adContainer.setVisibility(View.VISIBLE);
-        View mTTAdView = LayoutInflater.from(AppStore.getAppContext()).inflate(R.layout.native_ad, adContainer, false);
-        if (mTTAdView == null) {
+        View adView = LayoutInflater.from(AppStore.getAppContext()).inflate(R.layout.native_ad, adContainer, false);
+        if (adView == null) {
             return;
         }
         if (creativeButton != null) {
@@ -276,8 +276,8 @@ public class AddQuestionDialog {
         }
         // Clearing first keeps at most one ad view in the container.
         adContainer.removeAllViews();
-        adContainer.addView(mTTAdView);
-        bindNativeAd(mTTAdView, ad);
+        adContainer.addView(adView);
+        bindNativeAd(adView, ad);
     }
 
     public AddQuestionDialog show() {

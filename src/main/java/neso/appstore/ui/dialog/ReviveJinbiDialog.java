@@ -34,7 +34,7 @@ import neso.appstore.ad.csj.AdSdkManager;
 import neso.appstore.binding2.ReviveJinbiBinding;
 
 /**
- * Dialog showing a title through ReviveJinbiViewModel and, only when bizhi is 0, one feed ad. It
+ * Dialog showing a message through ReviveJinbiViewModel and, only when bizhi is 0, one feed ad. It
  * must be built while AppStore has a current activity, because the field initializer and the
  * constructor both read it.
  */
@@ -47,7 +47,7 @@ public class ReviveJinbiDialog {
     private FrameLayout adContainer;
     private TTAdNative adNative;
     private Button downloadButton;
-    public ReviveJinbiDialog(String title) {
+    public ReviveJinbiDialog(String message) {
         ReviveJinbiBinding binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getCurrentActivity()),R.layout.dialog_revive_jinbi,null,false);
         dialog.setContentView(binding.getRoot());
         dialog.setCanceledOnTouchOutside(false);
@@ -59,7 +59,7 @@ public class ReviveJinbiDialog {
         lp.height = display.getHeight()/2+280;//设置高度
         lp.width = display.getWidth();//设置宽度
         dialog.getWindow().setAttributes(lp);
-        this.viewModel = new ReviveJinbiViewModel(dialog,title);
+        this.viewModel = new ReviveJinbiViewModel(dialog,message);
         // adContainer is assigned and an ad requested only when bizhi reads 0. Otherwise
         // adContainer stays null, and showFeedAd is never reached, because only the request
         // started here calls it.

@@ -76,11 +76,11 @@ public class TaskDialogViewModel extends BaseViewModel {
     }
 
     public void setBonusAmount(int bonusAmount) {
-        StringBuilder settingBuilder = new StringBuilder();
-        settingBuilder.append("+");
-        settingBuilder.append(bonusAmount);
-        settingBuilder.append("金币");
-        this.bonusText = settingBuilder.toString();
+        StringBuilder bonusBuilder = new StringBuilder();
+        bonusBuilder.append("+");
+        bonusBuilder.append(bonusAmount);
+        bonusBuilder.append("金币");
+        this.bonusText = bonusBuilder.toString();
         notifyPropertyChanged(45);
     }
 

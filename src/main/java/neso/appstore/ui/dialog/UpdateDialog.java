@@ -17,7 +17,7 @@ public class UpdateDialog {
     public Dialog dialog;
     private UpdateDialogViewModel viewModel;
 
-    public UpdateDialog(ResponseGetUpdate getUpdate) {
+    public UpdateDialog(ResponseGetUpdate update) {
 
         dialog = new Dialog(AppStore.getCurrentActivity(), R.style.dialog);
         UpdateDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getCurrentActivity()), R.layout.dialog_update, null, false);
