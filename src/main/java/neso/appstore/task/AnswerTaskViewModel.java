@@ -192,8 +192,8 @@ public class AnswerTaskViewModel extends BaseViewModel {
                 .doOnNext(response -> {
                     if ("1".equals(response.result)) {
                         Object result = response.getData();
-                        Type value = new AnswerTaskListToken(this).getType();
-                        List<ResponseTask> resultList = new Gson().fromJson(result.toString(), value);
+                        Type listType = new AnswerTaskListToken(this).getType();
+                        List<ResponseTask> resultList = new Gson().fromJson(result.toString(), listType);
                         for (ResponseTask responseTask : resultList) {
                             if (responseTask.type == 1) {
                                 Logger.info("responseTask.type == 1");
