@@ -13,7 +13,7 @@ import neso.appstore.ui.dialog.AppStoreDialogViewModel;
 
 /**
  * Slots: 1 header (title, 82), 2 body (msg, 39), 3 negative button (negativeBtnText, 42; gone
- * while empty) calling onConfirm, 4 positive button (positiveBtnText, 47) calling onCancel. Bit
+ * while empty) calling onNegative, 4 positive button (positiveBtnText, 47) calling onPositive. Bit
  * 0x1 is the view model or one of its fields, 0x2 a full invalidation.
  */
 public class DialogBindingImpl extends DialogBinding implements BindingClickListener.ClickHandler {
@@ -94,9 +94,9 @@ public class DialogBindingImpl extends DialogBinding implements BindingClickList
             return;
         }
         if (sourceId == 1) {
-            viewModel.onConfirm();
+            viewModel.onNegative();
         } else {
-            viewModel.onCancel();
+            viewModel.onPositive();
         }
     }
 
@@ -108,22 +108,22 @@ public class DialogBindingImpl extends DialogBinding implements BindingClickList
             mDirtyFlags = 0;
         }
         AppStoreDialogViewModel viewModel = this.viewModel;
-        String viewModelNeutralText = null;
-        String viewModelTitleText = null;
-        String viewModelConfirmText = null;
-        String viewModelMessageText = null;
+        String viewModelTitle = null;
+        String viewModelMessage = null;
+        String viewModelNegativeText = null;
+        String viewModelPositiveText = null;
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                viewModelNeutralText = viewModel.getNeutralText();
-                viewModelTitleText = viewModel.getTitleText();
-                viewModelConfirmText = viewModel.getConfirmText();
-                viewModelMessageText = viewModel.getMessageText();
+                viewModelTitle = viewModel.getTitle();
+                viewModelMessage = viewModel.getMessage();
+                viewModelNegativeText = viewModel.getNegativeText();
+                viewModelPositiveText = viewModel.getPositiveText();
             }
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelNeutralText);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelTitleText);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelConfirmText);
-            this.mboundView3.setVisibility(TextUtils.isEmpty(viewModelConfirmText) ? View.GONE : View.VISIBLE);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelMessageText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelMessage);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelNegativeText);
+            this.mboundView3.setVisibility(TextUtils.isEmpty(viewModelNegativeText) ? View.GONE : View.VISIBLE);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelPositiveText);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             this.mboundView3.setOnClickListener(mCallback1);

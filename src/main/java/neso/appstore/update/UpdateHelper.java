@@ -72,17 +72,17 @@ public class UpdateHelper {
         if (update.version_need_update && ApkInfoUtil.getVersionCode(AppStore.getAppContext()) < update.version_need_update_android) {
             requestPermissions(0);
             AppStoreDialogBuilder dialog = new AppStoreDialogBuilder();
-            dialog.withCancelText(AppStore.getAppContext().getString(R.string.find_new_version));
-            dialog.withTitle(AppStore.getAppContext().getString(R.string.label_update_info, update.apk_desc.get(0)));
+            dialog.withTitle(AppStore.getAppContext().getString(R.string.find_new_version));
+            dialog.withMessage(AppStore.getAppContext().getString(R.string.label_update_info, update.apk_desc.get(0)));
             dialog.withButton(AppStore.getAppContext().getString(R.string.update), () -> showUpdateDialog(update));
             dialog.show();
             UpdateHelper.appStoreDialog = dialog;
         } else if (ApkInfoUtil.getVersionCode(AppStore.getAppContext()) < update.version_code) {
             requestPermissions(0);
             AppStoreDialogBuilder dialog = new AppStoreDialogBuilder();
-            dialog.withCancelText(AppStore.getAppContext().getString(R.string.find_new_version));
-            dialog.withTitle(AppStore.getAppContext().getString(R.string.label_update_info, update.apk_desc.get(0)));
-            dialog.withMessage(AppStore.getAppContext().getString(R.string.cancel));
+            dialog.withTitle(AppStore.getAppContext().getString(R.string.find_new_version));
+            dialog.withMessage(AppStore.getAppContext().getString(R.string.label_update_info, update.apk_desc.get(0)));
+            dialog.withCancelButton(AppStore.getAppContext().getString(R.string.cancel));
             dialog.withButton(AppStore.getAppContext().getString(R.string.update), () -> showUpdateDialog(update));
             dialog.show();
             UpdateHelper.appStoreDialog = dialog;

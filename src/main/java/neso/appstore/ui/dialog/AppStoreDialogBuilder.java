@@ -28,25 +28,25 @@ public class AppStoreDialogBuilder {
         binding.setViewModel(viewModel);
     }
 
-    public AppStoreDialogBuilder withTitle(String title) {
-        viewModel.setTitleText(title);
+    public AppStoreDialogBuilder withMessage(String message) {
+        viewModel.setMessage(message);
         return this;
     }
 
-    public AppStoreDialogBuilder withMessage(String message) {
-        viewModel.setConfirmText(message);
-        viewModel.setConfirmAction(null);
+    public AppStoreDialogBuilder withCancelButton(String cancelText) {
+        viewModel.setNegativeText(cancelText);
+        viewModel.setNegativeAction(null);
         return this;
     }
 
     public AppStoreDialogBuilder withButton(String buttonText, Action action) {
-        viewModel.setMessageText(buttonText);
-        viewModel.setCancelAction(action);
+        viewModel.setPositiveText(buttonText);
+        viewModel.setPositiveAction(action);
         return this;
     }
 
-    public AppStoreDialogBuilder withCancelText(String cancelText) {
-        viewModel.setNeutralText(cancelText);
+    public AppStoreDialogBuilder withTitle(String title) {
+        viewModel.setTitle(title);
         return this;
     }
 

@@ -6,44 +6,44 @@ import neso.appstore.BaseViewModel;
 
 public class AppStoreDialogViewModel extends BaseViewModel {
 
-    private String titleText;
+    private String message;
 
-    private String confirmText;
+    private String negativeText;
 
-    private String messageText;
+    private String positiveText;
 
-    private String neutralText;
+    private String title;
 
     private Dialog dialog;
 
-    private io.reactivex.functions.Action confirmAction;
+    private io.reactivex.functions.Action negativeAction;
 
-    private io.reactivex.functions.Action cancelAction;
+    private io.reactivex.functions.Action positiveAction;
 
     public AppStoreDialogViewModel(Dialog dialog) {
         this.dialog = dialog;
     }
 
-    public String getTitleText() {
-        return titleText;
+    public String getMessage() {
+        return message;
     }
 
-    public String getConfirmText() {
-        return confirmText;
+    public String getNegativeText() {
+        return negativeText;
     }
 
-    public String getMessageText() {
-        return messageText;
+    public String getPositiveText() {
+        return positiveText;
     }
 
-    public String getNeutralText() {
-        return neutralText;
+    public String getTitle() {
+        return title;
     }
 
-    public void onConfirm() {
-        if (null != confirmAction) {
+    public void onNegative() {
+        if (null != negativeAction) {
             try {
-                confirmAction.run();
+                negativeAction.run();
                 dialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -54,10 +54,10 @@ public class AppStoreDialogViewModel extends BaseViewModel {
         }
     }
 
-    public void onCancel() {
-        if (null != cancelAction) {
+    public void onPositive() {
+        if (null != positiveAction) {
             try {
-                cancelAction.run();
+                positiveAction.run();
                 dialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -68,33 +68,33 @@ public class AppStoreDialogViewModel extends BaseViewModel {
         }
     }
 
-    public void setConfirmAction(io.reactivex.functions.Action confirmAction) {
-        this.confirmAction = confirmAction;
+    public void setNegativeAction(io.reactivex.functions.Action negativeAction) {
+        this.negativeAction = negativeAction;
         notifyPropertyChanged(2);
     }
 
-    public void setCancelAction(io.reactivex.functions.Action cancelAction) {
-        this.cancelAction = cancelAction;
+    public void setPositiveAction(io.reactivex.functions.Action positiveAction) {
+        this.positiveAction = positiveAction;
         notifyPropertyChanged(3);
     }
 
-    public void setTitleText(String titleText) {
-        this.titleText = titleText;
+    public void setMessage(String message) {
+        this.message = message;
         notifyPropertyChanged(39);
     }
 
-    public void setConfirmText(String confirmText) {
-        this.confirmText = confirmText;
+    public void setNegativeText(String negativeText) {
+        this.negativeText = negativeText;
         notifyPropertyChanged(42);
     }
 
-    public void setMessageText(String messageText) {
-        this.messageText = messageText;
+    public void setPositiveText(String positiveText) {
+        this.positiveText = positiveText;
         notifyPropertyChanged(47);
     }
 
-    public void setNeutralText(String neutralText) {
-        this.neutralText = neutralText;
+    public void setTitle(String title) {
+        this.title = title;
         notifyPropertyChanged(82);
     }
 
