@@ -15,8 +15,8 @@ import neso.appstore.generated.callback.BindingClickListener;
 import neso.appstore.ui.dialog.DayWithDrawApplyDialogViewModel;
 
 /**
- * Dirty bits: 0x1 new view model or field 0, 0x2 field 91 (msg), 0x4 field 92 (contentText), 0x8
- * full refresh.
+ * Dirty bits: 0x1 new view model or field 0, 0x2 field 91 (titleText), 0x4 field 92
+ * (accountText), 0x8 full refresh.
  */
 public class DayWithDrawApplyDialogBindingImpl extends DayWithDrawApplyDialogBinding implements BindingClickListener.ClickHandler {
 
@@ -168,37 +168,37 @@ public class DayWithDrawApplyDialogBindingImpl extends DayWithDrawApplyDialogBin
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
-		java.lang.String viewModelContentText = null;
-		java.lang.String viewModelMsg = null;
+		java.lang.String viewModelAccountText = null;
+		java.lang.String viewModelTitleText = null;
 		neso.appstore.ui.dialog.DayWithDrawApplyDialogViewModel viewModel = this.viewModel;
 
 		// 0xf covers every bit. With viewModel null both strings stay null.
 		if ((dirtyFlags & 0xfL) != 0) {
 
-				// 0xb = 0x8|0x2|0x1: msg is re-read on full refresh, on a new model or field 0, or
-				// on field 91. 0xd does the same for contentText with field 92.
+				// 0xb = 0x8|0x2|0x1: titleText is re-read on full refresh, on a new model or field 0, or
+				// on field 91. 0xd does the same for accountText with field 92.
 				if ((dirtyFlags & 0xbL) != 0) {
 
 						if (viewModel != null) {
-							// read viewModel.msg
-							viewModelMsg = viewModel.getTitleText();
+							// read viewModel.titleText
+							viewModelTitleText = viewModel.getTitleText();
 						}
 				}
 				if ((dirtyFlags & 0xdL) != 0) {
 
 						if (viewModel != null) {
-							// read viewModel.contentText
-							viewModelContentText = viewModel.getAccountText();
+							// read viewModel.accountText
+							viewModelAccountText = viewModel.getAccountText();
 						}
 				}
 		}
 		if ((dirtyFlags & 0xbL) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelMsg);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelTitleText);
 		}
 		if ((dirtyFlags & 0xdL) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelContentText);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelAccountText);
 		}
 		// Listeners are set only on full refresh. They read this.viewModel at click time, so a new
 		// view model needs no reattachment.

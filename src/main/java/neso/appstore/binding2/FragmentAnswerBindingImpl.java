@@ -17,9 +17,9 @@ import neso.appstore.main.AnswerViewModel;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * Dirty bits: 0x1 new model or field 0, 0x2 todayGold, 0x4 description, 0x8 rightCount, 0x10
- * answerText, 0x20 subtitleText, 0x40/0x80/0x100 option1–3, 0x200 option3 visibility, 0x400
- * option4, 0x800 option4 visibility, 0x1000 full refresh.
+ * Dirty bits: 0x1 new model or field 0, 0x2 goldText, 0x4 questionNumber, 0x8 rightCountText,
+ * 0x10 streakText, 0x20 questionText, 0x40/0x80/0x100 optionA–C, 0x200 hasOptionC, 0x400
+ * optionD, 0x800 hasOptionD, 0x1000 full refresh.
  */
 public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements BindingClickListener.ClickHandler {
 
@@ -273,20 +273,20 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
-		java.lang.String viewModelAnswerText = null;
-		int viewModelOption4VisibilityViewVISIBLEViewGONE = 0;
-		java.lang.String viewModelSubtitleText = null;
-		java.lang.String viewModelOption1 = null;
-		java.lang.String viewModelOption2 = null;
-		java.lang.String viewModelOption3 = null;
-		java.lang.String viewModelOption4 = null;
-		java.lang.String viewModelTodayGold = null;
-		java.lang.String viewModelRightCount = null;
-		int viewModelOption3VisibilityViewVISIBLEViewGONE = 0;
-		java.lang.String viewModelDescription = null;
+		java.lang.String viewModelStreakText = null;
+		int viewModelHasOptionDViewVISIBLEViewGONE = 0;
+		java.lang.String viewModelQuestionText = null;
+		java.lang.String viewModelOptionA = null;
+		java.lang.String viewModelOptionB = null;
+		java.lang.String viewModelOptionC = null;
+		java.lang.String viewModelOptionD = null;
+		java.lang.String viewModelGoldText = null;
+		java.lang.String viewModelRightCountText = null;
+		int viewModelHasOptionCViewVISIBLEViewGONE = 0;
+		java.lang.String viewModelQuestionNumber = null;
 		neso.appstore.main.AnswerViewModel viewModel = this.viewModel;
-		boolean viewModelOption4Visibility = false;
-		boolean viewModelOption3Visibility = false;
+		boolean viewModelHasOptionD = false;
+		boolean viewModelHasOptionC = false;
 
 		// 0x1fff covers bits 0x1 through 0x1000. With viewModel null every string stays null and
 		// both visibilities stay false.
@@ -295,28 +295,28 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 				if ((dirtyFlags & 0x1011L) != 0) {
 
 						if (viewModel != null) {
-							// read viewModel.answerText
-							viewModelAnswerText = viewModel.getStreakText();
+							// read viewModel.streakText
+							viewModelStreakText = viewModel.getStreakText();
 						}
 				}
 				if ((dirtyFlags & 0x1021L) != 0) {
 
 						if (viewModel != null) {
-							// read viewModel.subtitleText
-							viewModelSubtitleText = viewModel.getQuestionText();
+							// read viewModel.questionText
+							viewModelQuestionText = viewModel.getQuestionText();
 						}
 				}
 				// 0x1801 = 0x1000|0x800|0x1, so visibility is re-read only on full refresh, new
-				// model or field 65, not when the option4 text (0x400) changes. It maps to VISIBLE
+				// model or field 65, not when the optionD text (0x400) changes. It maps to VISIBLE
 				// or GONE, never INVISIBLE.
 				if ((dirtyFlags & 0x1801L) != 0) {
 
 						if (viewModel != null) {
-							// read viewModel.getHasOptionD()
-							viewModelOption4Visibility = viewModel.getHasOptionD();
+							// read viewModel.hasOptionD
+							viewModelHasOptionD = viewModel.getHasOptionD();
 						}
 					if((dirtyFlags & 0x1801L) != 0) {
-						if(viewModelOption4Visibility) {
+						if(viewModelHasOptionD) {
 								dirtyFlags |= 0x10000L;
 						}
 						else {
@@ -324,17 +324,17 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 						}
 					}
 
-						// read isOption4Visibility() ? View.VISIBLE : View.GONE
-						viewModelOption4VisibilityViewVISIBLEViewGONE = ((viewModelOption4Visibility) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+						// read viewModel.hasOptionD ? View.VISIBLE : View.GONE
+						viewModelHasOptionDViewVISIBLEViewGONE = ((viewModelHasOptionD) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
 				}
 				if ((dirtyFlags & 0x1201L) != 0) {
 
 						if (viewModel != null) {
-							// read viewModel.getHasOptionC()
-							viewModelOption3Visibility = viewModel.getHasOptionC();
+							// read viewModel.hasOptionC
+							viewModelHasOptionC = viewModel.getHasOptionC();
 						}
 					if((dirtyFlags & 0x1201L) != 0) {
-						if(viewModelOption3Visibility) {
+						if(viewModelHasOptionC) {
 								dirtyFlags |= 0x4000L;
 						}
 						else {
@@ -342,76 +342,76 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 						}
 					}
 
-						// read isOption3Visibility() ? View.VISIBLE : View.GONE
-						viewModelOption3VisibilityViewVISIBLEViewGONE = ((viewModelOption3Visibility) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+						// read viewModel.hasOptionC ? View.VISIBLE : View.GONE
+						viewModelHasOptionCViewVISIBLEViewGONE = ((viewModelHasOptionC) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
 				}
 				if ((dirtyFlags & 0x1041L) != 0) {
 
 						if (viewModel != null) {
-							// read viewModel.option1
-							viewModelOption1 = viewModel.getOptionA();
+							// read viewModel.optionA
+							viewModelOptionA = viewModel.getOptionA();
 						}
 				}
 				if ((dirtyFlags & 0x1401L) != 0) {
 
 						if (viewModel != null) {
-							// read viewModel.option4
-							viewModelOption4 = viewModel.getOptionD();
+							// read viewModel.optionD
+							viewModelOptionD = viewModel.getOptionD();
 						}
 				}
-				// Example: 0x1003 = 0x1000|0x2|0x1, so todayGold is re-read on full refresh, new
+				// Example: 0x1003 = 0x1000|0x2|0x1, so goldText is re-read on full refresh, new
 				// model or field 40.
 				if ((dirtyFlags & 0x1003L) != 0) {
 
 						if (viewModel != null) {
-							// read viewModel.todayGold
-							viewModelTodayGold = viewModel.getGoldText();
+							// read viewModel.goldText
+							viewModelGoldText = viewModel.getGoldText();
 						}
 				}
 				if ((dirtyFlags & 0x1009L) != 0) {
 
 						if (viewModel != null) {
-							// read viewModel.rightCount
-							viewModelRightCount = viewModel.getRightCountText();
+							// read viewModel.rightCountText
+							viewModelRightCountText = viewModel.getRightCountText();
 						}
 				}
 				if ((dirtyFlags & 0x1081L) != 0) {
 
 						if (viewModel != null) {
-							// read viewModel.option2
-							viewModelOption2 = viewModel.getOptionB();
+							// read viewModel.optionB
+							viewModelOptionB = viewModel.getOptionB();
 						}
 				}
 				if ((dirtyFlags & 0x1101L) != 0) {
 
 						if (viewModel != null) {
-							// read viewModel.option3
-							viewModelOption3 = viewModel.getOptionC();
+							// read viewModel.optionC
+							viewModelOptionC = viewModel.getOptionC();
 						}
 				}
 				if ((dirtyFlags & 0x1005L) != 0) {
 
 						if (viewModel != null) {
-							// read viewModel.description
-							viewModelDescription = viewModel.getQuestionNumber();
+							// read viewModel.questionNumber
+							viewModelQuestionNumber = viewModel.getQuestionNumber();
 						}
 				}
 		}
 		if ((dirtyFlags & 0x1005L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelDescription);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelQuestionNumber);
 		}
 		if ((dirtyFlags & 0x1009L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelRightCount);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelRightCountText);
 		}
 		if ((dirtyFlags & 0x1011L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelAnswerText);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelStreakText);
 		}
 		if ((dirtyFlags & 0x1003L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTodayGold);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelGoldText);
 		}
 		// Listeners are attached only on full refresh and look up this.viewModel when clicked.
 		if ((dirtyFlags & 0x1000L) != 0) {
@@ -424,33 +424,33 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 		}
 		if ((dirtyFlags & 0x1021L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelSubtitleText);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelQuestionText);
 		}
 		if ((dirtyFlags & 0x1041L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.setText(this.optionAView, viewModelOption1);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.optionAView, viewModelOptionA);
 		}
 		if ((dirtyFlags & 0x1081L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.setText(this.optionBView, viewModelOption2);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.optionBView, viewModelOptionB);
 		}
 		if ((dirtyFlags & 0x1101L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.setText(this.optionCView, viewModelOption3);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.optionCView, viewModelOptionC);
 		}
 		// optionCView takes option 3's visibility (bit 0x200), and optionDView below takes
 		// option 4's (0x800).
 		if ((dirtyFlags & 0x1201L) != 0) {
 
-			this.optionCView.setVisibility(viewModelOption3VisibilityViewVISIBLEViewGONE);
+			this.optionCView.setVisibility(viewModelHasOptionCViewVISIBLEViewGONE);
 		}
 		if ((dirtyFlags & 0x1401L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.setText(this.optionDView, viewModelOption4);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.optionDView, viewModelOptionD);
 		}
 		if ((dirtyFlags & 0x1801L) != 0) {
 
-			this.optionDView.setVisibility(viewModelOption4VisibilityViewVISIBLEViewGONE);
+			this.optionDView.setVisibility(viewModelHasOptionDViewVISIBLEViewGONE);
 		}
 	}
 	@Override
