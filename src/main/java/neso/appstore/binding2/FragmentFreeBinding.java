@@ -41,7 +41,7 @@ public abstract class FragmentFreeBinding extends ViewDataBinding {
     @NonNull
     public final TextView actionText;
     @NonNull
-    public final TextView userActiveTextView;
+    public final TextView todayActiveTextView;
     @NonNull
     public final TextView task1Reward, task3Reward, task4Reward, task6Reward, task8Reward, task2Reward, task5Reward, task7Reward;
     @NonNull
@@ -54,7 +54,7 @@ public abstract class FragmentFreeBinding extends ViewDataBinding {
             LinearLayout task1Layout, LinearLayout task3Layout, LinearLayout task4Layout, LinearLayout task6Layout,
             LinearLayout task8Layout, LinearLayout task2Layout, LinearLayout task5Layout, LinearLayout task7Layout,
             LinearLayout llTitle, TextView activeTextView, TextView tvExchangeActive, VerticalTextview tvExchangelist,
-            TextView coinsText, TextView actionText, TextView userActiveTextView,
+            TextView coinsText, TextView actionText, TextView todayActiveTextView,
             TextView task1Reward, TextView task3Reward, TextView task4Reward, TextView task6Reward,
             TextView task8Reward, TextView task2Reward, TextView task5Reward, TextView task7Reward, TextView tvWater) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -75,7 +75,7 @@ public abstract class FragmentFreeBinding extends ViewDataBinding {
         this.tvExchangelist = tvExchangelist;
         this.coinsText = coinsText;
         this.actionText = actionText;
-        this.userActiveTextView = userActiveTextView;
+        this.todayActiveTextView = todayActiveTextView;
         this.task1Reward = task1Reward;
         this.task3Reward = task3Reward;
         this.task4Reward = task4Reward;

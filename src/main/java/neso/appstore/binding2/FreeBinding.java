@@ -368,7 +368,7 @@ public class FreeBinding extends FragmentFreeBinding implements BindingClickList
         int task8Visibility = 0;
         String activeText = null;
         String coins = null;
-        String userActiveText = null;
+        String todayActiveText = null;
 
         // Bits 0-11 mark changed model fields, bit 12 (4096) a full rebind.
         // The higher bits record which branch was taken and are not read again.
@@ -573,7 +573,7 @@ public class FreeBinding extends FragmentFreeBinding implements BindingClickList
 
             // Mask 6145 covers field 96.
             if ((dirtyFlagsLocal & 6145L) != 0L && model != null) {
-                userActiveText = model.getUserActiveText();
+                todayActiveText = model.getTodayActiveText();
             }
 
             if ((dirtyFlagsLocal & 4609L) != 0L) {
@@ -729,7 +729,7 @@ public class FreeBinding extends FragmentFreeBinding implements BindingClickList
         }
 
         if ((dirtyFlagsLocal & 6145L) != 0L) {
-            TextViewBindingAdapter.setText(this.userActiveTextView, userActiveText);
+            TextViewBindingAdapter.setText(this.todayActiveTextView, todayActiveText);
 
         }
     }
@@ -800,7 +800,7 @@ public class FreeBinding extends FragmentFreeBinding implements BindingClickList
         this.activeTextView.setTag(null);
         this.coinsText.setTag(null);
         this.actionText.setTag(null);
-        this.userActiveTextView.setTag(null);
+        this.todayActiveTextView.setTag(null);
         this.task1Reward.setTag(null);
         this.task3Reward.setTag(null);
         this.task4Reward.setTag(null);

@@ -28,7 +28,7 @@ public class FreeViewModel extends BaseViewModel {
     private FragmentFreeBinding binding;
     private ArrayList<ResponseActiveTask.TaskActive> tasks = new ArrayList<>();
     private String activeText;
-    private String userActiveText;
+    private String todayActiveText;
 
     public FreeViewModel(FragmentFreeBinding binding) {
         this.binding = binding;
@@ -55,7 +55,7 @@ public class FreeViewModel extends BaseViewModel {
                         tasks = active.taskList;
                         notifyChange();
                         setActiveText("我的活跃度：" + active.user_active);
-                        setUserActiveText("今日活跃度：" + active.today_active);
+                        setTodayActiveText("今日活跃度：" + active.today_active);
                         ArrayList<String> texts = new ArrayList<>();
                         for (ResponseActiveTask.UserActive userActive : active.userActiveList) {
                             texts.add(userActive.name + userActive.content + userActive.num);
@@ -119,12 +119,12 @@ public class FreeViewModel extends BaseViewModel {
         notifyPropertyChanged(95);
     }
 
-    public String getUserActiveText() {
-        return userActiveText;
+    public String getTodayActiveText() {
+        return todayActiveText;
     }
 
-    public void setUserActiveText(String userActiveText) {
-        this.userActiveText = userActiveText;
+    public void setTodayActiveText(String todayActiveText) {
+        this.todayActiveText = todayActiveText;
         notifyPropertyChanged(96);
     }
 
