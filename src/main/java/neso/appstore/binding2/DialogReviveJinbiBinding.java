@@ -15,8 +15,8 @@ import neso.appstore.generated.callback.BindingClickListener;
 import neso.appstore.ui.dialog.ReviveJinbiViewModel;
 
 /**
- * Binds dialog_revive_jinbi: slot 1 the message (field 46), slot 2 onConfirm(), slot 3 onCancel();
- * ad_container 4 by id. As in the other two-button dialogs, onCancel is the positive button (确定).
+ * Binds dialog_revive_jinbi: slot 1 the message (field 46), slot 2 onNegative() (取消), slot 3
+ * onPositive() (确定); ad_container 4 by id.
  * Dirty bits: 0x1 new model or field 0, 0x2 message, 0x4 full refresh.
  */
 public class DialogReviveJinbiBinding extends ReviveJinbiBinding implements BindingClickListener.ClickHandler {
@@ -86,9 +86,9 @@ public class DialogReviveJinbiBinding extends ReviveJinbiBinding implements Bind
             return;
         }
         if (sourceId == 2) {
-            viewModel.onConfirm();
+            viewModel.onNegative();
         } else {
-            viewModel.onCancel();
+            viewModel.onPositive();
         }
     }
 

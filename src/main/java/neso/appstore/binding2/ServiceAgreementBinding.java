@@ -172,7 +172,7 @@ public class ServiceAgreementBinding extends AbstractServiceAgreementBinding imp
 
 
 
-                    viewModel.onCancel();
+                    viewModel.onPositive();
                 }
                 break;
             }
@@ -188,7 +188,7 @@ public class ServiceAgreementBinding extends AbstractServiceAgreementBinding imp
 
 
 
-                    viewModel.onConfirm();
+                    viewModel.onNegative();
                 }
                 break;
             }
@@ -207,7 +207,7 @@ public class ServiceAgreementBinding extends AbstractServiceAgreementBinding imp
         // 0x2 is set only by invalidateAll, so listeners are attached once per full invalidation.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            // entCancelText calls onConfirm and entCancelView calls onCancel.
+            // entCancelText calls onNegative and entCancelView calls onPositive.
             this.entCancelText.setOnClickListener(mCallback4);
             this.entCancelView.setOnClickListener(mCallback3);
             this.firstAgreementText.setOnClickListener(mCallback1);

@@ -36,9 +36,9 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
         stringBuilder.append(point);
         stringBuilder.append("个金币重答此题");
         ReviveJinbiDialog reviveDialog = new ReviveJinbiDialog(stringBuilder.toString());
-        reviveDialog.setOkListener(() -> {
-        });
         reviveDialog.setCancelListener(() -> {
+        });
+        reviveDialog.setOkListener(() -> {
             dialog.dismiss();
             requestRevive(3).subscribe();
         });

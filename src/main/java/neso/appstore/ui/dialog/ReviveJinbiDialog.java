@@ -288,12 +288,12 @@ public class ReviveJinbiDialog {
     /**
      * Setters return this for chaining and pass the action to the view model.
      */
-    public ReviveJinbiDialog setOkListener(Action click) {
-        this.viewModel.setConfirmAction(click);
+    public ReviveJinbiDialog setCancelListener(Action click) {
+        this.viewModel.setNegativeAction(click);
         return this;
     }
-    public ReviveJinbiDialog setCancelListener(Action click) {
-        this.viewModel.setCancelAction(click);
+    public ReviveJinbiDialog setOkListener(Action click) {
+        this.viewModel.setPositiveAction(click);
         return this;
     }
     public ReviveJinbiDialog show() {

@@ -10,9 +10,9 @@ public class ReviveJinbiViewModel extends BaseViewModel {
 
     private Dialog dialog;
 
-    private io.reactivex.functions.Action confirmAction;
+    private io.reactivex.functions.Action negativeAction;
 
-    private io.reactivex.functions.Action cancelAction;
+    private io.reactivex.functions.Action positiveAction;
 
     public ReviveJinbiViewModel(Dialog dialog, String messageText) {
         this.dialog = dialog;
@@ -23,10 +23,10 @@ public class ReviveJinbiViewModel extends BaseViewModel {
         return messageText;
     }
 
-    public void onConfirm() {
-        if (null != confirmAction) {
+    public void onNegative() {
+        if (null != negativeAction) {
             try {
-                confirmAction.run();
+                negativeAction.run();
                 dialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -37,10 +37,10 @@ public class ReviveJinbiViewModel extends BaseViewModel {
         }
     }
 
-    public void onCancel() {
-        if (null != cancelAction) {
+    public void onPositive() {
+        if (null != positiveAction) {
             try {
-                cancelAction.run();
+                positiveAction.run();
                 dialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -51,13 +51,13 @@ public class ReviveJinbiViewModel extends BaseViewModel {
         }
     }
 
-    public void setConfirmAction(io.reactivex.functions.Action confirmAction) {
-        this.confirmAction = confirmAction;
+    public void setNegativeAction(io.reactivex.functions.Action negativeAction) {
+        this.negativeAction = negativeAction;
         notifyPropertyChanged(2);
     }
 
-    public void setCancelAction(io.reactivex.functions.Action cancelAction) {
-        this.cancelAction = cancelAction;
+    public void setPositiveAction(io.reactivex.functions.Action positiveAction) {
+        this.positiveAction = positiveAction;
         notifyPropertyChanged(3);
     }
 

@@ -39,18 +39,18 @@ public class ServiceAgreementDialog {
     }
 
     /**
-     * The text and action become the view model's confirm text and confirm action.
+     * The text and action become the view model's negative text and negative action.
      */
     public ServiceAgreementDialog setLeftButton(String text, Action action)
     {
-        viewModel.setConfirmText(text);
-        viewModel.setConfirmAction(action);
+        viewModel.setNegativeText(text);
+        viewModel.setNegativeAction(action);
         return this;
     }
     public ServiceAgreementDialog setRightButton(String text, Action action)
     {
-        viewModel.setMessageText(text);
-        viewModel.setCancelAction(action);
+        viewModel.setPositiveText(text);
+        viewModel.setPositiveAction(action);
         return this;
     }
 

@@ -11,9 +11,9 @@ public class ServiceAgreementViewModel extends BaseViewModel {
 
     private Dialog dialog;
 
-    private io.reactivex.functions.Action confirmAction;
+    private io.reactivex.functions.Action negativeAction;
 
-    private io.reactivex.functions.Action cancelAction;
+    private io.reactivex.functions.Action positiveAction;
 
     public ServiceAgreementViewModel(Dialog dialog) {
         this.dialog = dialog;
@@ -26,10 +26,10 @@ public class ServiceAgreementViewModel extends BaseViewModel {
         AppStore.getAppContext().startActivity(intent);
     }
 
-    public void onConfirm() {
-        if (null != confirmAction) {
+    public void onNegative() {
+        if (null != negativeAction) {
             try {
-                confirmAction.run();
+                negativeAction.run();
                 dialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -40,10 +40,10 @@ public class ServiceAgreementViewModel extends BaseViewModel {
         }
     }
 
-    public void onCancel() {
-        if (null != cancelAction) {
+    public void onPositive() {
+        if (null != positiveAction) {
             try {
-                cancelAction.run();
+                positiveAction.run();
                 dialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -54,21 +54,21 @@ public class ServiceAgreementViewModel extends BaseViewModel {
         }
     }
 
-    public void setConfirmAction(io.reactivex.functions.Action confirmAction) {
-        this.confirmAction = confirmAction;
+    public void setNegativeAction(io.reactivex.functions.Action negativeAction) {
+        this.negativeAction = negativeAction;
         notifyPropertyChanged(2);
     }
 
-    public void setCancelAction(io.reactivex.functions.Action cancelAction) {
-        this.cancelAction = cancelAction;
+    public void setPositiveAction(io.reactivex.functions.Action positiveAction) {
+        this.positiveAction = positiveAction;
         notifyPropertyChanged(3);
     }
 
-    public void setConfirmText(String confirmText) {
+    public void setNegativeText(String negativeText) {
         notifyPropertyChanged(42);
     }
 
-    public void setMessageText(String messageText) {
+    public void setPositiveText(String positiveText) {
         notifyPropertyChanged(47);
     }
 
