@@ -100,7 +100,7 @@ public class DialogAddQuestionBinding extends AddQuestionDialogBinding implement
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindingAdapter.setText(messageView, viewModel == null ? null : viewModel.getQuestion());
+            TextViewBindingAdapter.setText(messageView, viewModel == null ? null : viewModel.getMessageText());
         }
         if ((dirtyFlags & 0x4L) != 0) {
             cancelView.setOnClickListener(new BindingClickListener(this, 2));

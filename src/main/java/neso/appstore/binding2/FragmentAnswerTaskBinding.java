@@ -17,7 +17,7 @@ import neso.appstore.ui.refresh.SuperSwipeRefreshLayout;
 
 /**
  * Dirty bits: 0x1 new model, 0x2 pullRefreshView (BR 33), 0x4 pushLoadMoreView (34), 0x8
- * refreshing (56, read through isLoadFinished), 0x10 full refresh.
+ * refreshing (56), 0x10 full refresh.
  */
 public class FragmentAnswerTaskBinding extends AnswerTaskBinding {
 
@@ -108,7 +108,7 @@ public class FragmentAnswerTaskBinding extends AnswerTaskBinding {
                 BindingAdapters.bindFooterView(this.mboundView1, viewModel.getPushLoadMoreView());
             }
             if ((dirtyFlags & 0x19L) != 0) {
-                BindingAdapters.bindRefreshing(this.mboundView1, viewModel.isLoadFinished());
+                BindingAdapters.bindRefreshing(this.mboundView1, viewModel.isRefreshing());
             }
             if ((dirtyFlags & 0x11L) != 0) {
                 BindingAdapters.bindOnPullRefresh(this.mboundView1, viewModel.onPullRefresh, null, viewModel.onPullStateChanged);

@@ -59,18 +59,18 @@ public class ExchangeViewModel extends BaseViewModel {
 
     private void fillRecords(List<ExchangeMoney> ex_list) {
         records.clear();
-        for (ExchangeMoney moeny : ex_list) {
-            records.add(toRecordItem(moeny));
+        for (ExchangeMoney money : ex_list) {
+            records.add(toRecordItem(money));
         }
     }
     /**
      * add_time is in seconds; multiplying by 1000L gives milliseconds as a long, so 1600000000
      * becomes 1600000000000 without int overflow. num 5 is shown as "-5".
      */
-    private ItemExchangeRecordViewModel toRecordItem(ExchangeMoney moeny) {
+    private ItemExchangeRecordViewModel toRecordItem(ExchangeMoney money) {
         ItemExchangeRecordViewModel vm = new ItemExchangeRecordViewModel();
-        vm.setDateText(DateUtil.getDateString("yyyy-MM-dd HH:mm", moeny.add_time*1000L));
-        vm.setNumText("-"+moeny.num);
+        vm.setDateText(DateUtil.getDateString("yyyy-MM-dd HH:mm", money.add_time*1000L));
+        vm.setNumText("-"+money.num);
         return vm;
     }
 
@@ -128,11 +128,11 @@ public class ExchangeViewModel extends BaseViewModel {
 
 
     /**
-     * type is 1-based: type 1 picks the first entry. It must lie between 1 and the number of
+     * option is 1-based: option 1 picks the first entry. It must lie between 1 and the number of
      * loaded entries.
      */
-    public void showExchangeDialog(int type){
-        selectedConf = exchangeConfs.get(type -1);
+    public void showExchangeDialog(int option){
+        selectedConf = exchangeConfs.get(option -1);
         ExchangeConfirmDialog dialog = new ExchangeConfirmDialog(selectedConf);
         dialog.show();
     }

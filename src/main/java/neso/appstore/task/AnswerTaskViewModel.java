@@ -71,16 +71,16 @@ public class AnswerTaskViewModel extends BaseViewModel {
     private boolean hasMore;
 
 
-    public boolean isLoadFinished() {
-        return loadFinished;
+    public boolean isRefreshing() {
+        return refreshing;
     }
 
-    public void setLoadFinished(boolean loadFinished) {
-        this.loadFinished = loadFinished;
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
         notifyPropertyChanged(56);
     }
 
-    private boolean loadFinished;
+    private boolean refreshing;
 
     public final SafeCallback<Boolean> onPullStateChanged = new SafeCallback<>(released -> {
         pullRefreshViewModel.setRefreshText(released ?
@@ -156,7 +156,7 @@ public class AnswerTaskViewModel extends BaseViewModel {
                 .doOnError(Logger::error)
                 .onErrorComplete()
                 .subscribe(() -> {
-                    setLoadFinished(false);
+                    setRefreshing(false);
                     loadingViewModel.hideAfterDelay().subscribe();
                 });
     }

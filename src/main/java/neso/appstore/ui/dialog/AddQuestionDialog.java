@@ -109,7 +109,7 @@ public class AddQuestionDialog {
         }
     };
 
-    public AddQuestionDialog(String question) {
+    public AddQuestionDialog(String messageText) {
         AddQuestionDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getCurrentActivity()), R.layout.dialog_add_question, null, false);
         dialog.setContentView(binding.getRoot());
         dialog.setCanceledOnTouchOutside(false);
@@ -121,7 +121,7 @@ public class AddQuestionDialog {
         layoutParams.height = display.getHeight() / 2 + 380;
         layoutParams.width = display.getWidth();
         dialog.getWindow().setAttributes(layoutParams);
-        viewModel = new AddQuestionDialogViewModel(dialog, question);
+        viewModel = new AddQuestionDialogViewModel(dialog, messageText);
         // adContainer is set only here, and showFeedAd is reached only through loadAd, so outside
         // bizhi 0 no ad code touches the null container.
         if (AppSettings.bizhi.get() == 0) {

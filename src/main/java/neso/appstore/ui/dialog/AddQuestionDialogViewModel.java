@@ -16,13 +16,13 @@ import neso.appstore.util.Md5Util;
 
 public class AddQuestionDialogViewModel extends BaseViewModel {
 
-    private String question;
+    private String messageText;
 
     private Dialog dialog;
 
-    public AddQuestionDialogViewModel(Dialog dialog, String question) {
+    public AddQuestionDialogViewModel(Dialog dialog, String messageText) {
         this.dialog = dialog;
-        setQuestion(question);
+        setMessageText(messageText);
     }
 
 
@@ -60,12 +60,12 @@ public class AddQuestionDialogViewModel extends BaseViewModel {
         requestUnlock().subscribe();
     }
 
-    public String getQuestion() {
-        return question;
+    public String getMessageText() {
+        return messageText;
     }
 
-    public void setQuestion(String question) {
-        this.question = question;
+    public void setMessageText(String messageText) {
+        this.messageText = messageText;
         notifyPropertyChanged(46);
     }
 

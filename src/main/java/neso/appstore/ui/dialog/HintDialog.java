@@ -52,10 +52,10 @@ public class HintDialog {
     public Dialog dialog = new Dialog(AppStore.getCurrentActivity(), R.style.dialog_transparent);
 
     /**
-     * awardStr selects what the go button does. It must not be null, since switching on a null
+     * title selects what the go button does. It must not be null, since switching on a null
      * String throws NullPointerException.
      */
-    public HintDialog(String hint, String awardStr) {
+    public HintDialog(String hint, String title) {
         HintBinding hintBinding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getCurrentActivity()), R.layout.dialog_hint, null, false);
         dialog.setContentView(hintBinding.getRoot());
         // Neither outside touches nor the back key close it. Dismissal comes from the go button or
@@ -86,7 +86,7 @@ public class HintDialog {
             dialog.dismiss();
             // Stays -1 for any label not listed, which makes the second switch do nothing.
             int action = -1;// 0视频,1种树,2签到,3分享,4任务,5答题
-            switch (awardStr) {
+            switch (title) {
                 case "视频" :
                     action = 0;
                     break;
@@ -166,7 +166,7 @@ public class HintDialog {
                 // container never becomes visible.
                 ad.setExpressRenderListener(new TTNativeAd.ExpressRenderListener() {
                     @Override
-                    public void onRenderSuccess(View view, float width, float height, boolean b) {
+                    public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
                         showFeedAd(ad);
                     }
                 });
@@ -282,8 +282,7 @@ public class HintDialog {
         return this;
     }
     public void openShareDialog() {
-        ShareDialog sd = new ShareDialog();
-        sd.show();
+        new ShareDialog().show();
     }
     private void logMessage(String msg){
 
