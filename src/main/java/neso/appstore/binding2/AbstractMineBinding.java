@@ -23,19 +23,19 @@ public abstract class AbstractMineBinding extends ViewDataBinding {
     @NonNull
     public final ImageView imgTop;
     @NonNull
-    public final LinearLayout clickLayout;
+    public final LinearLayout shareLayout;
     @NonNull
-    public final TextView textOne;
+    public final TextView userAgreementText;
     @NonNull
-    public final TextView textTwo;
+    public final TextView privacyPolicyText;
     protected MineViewModel viewModel;
 
-    protected AbstractMineBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, ImageView imgTop, LinearLayout clickLayout, TextView textOne, TextView textTwo) {
+    protected AbstractMineBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, ImageView imgTop, LinearLayout shareLayout, TextView userAgreementText, TextView privacyPolicyText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imgTop = imgTop;
-        this.clickLayout = clickLayout;
-        this.textOne = textOne;
-        this.textTwo = textTwo;
+        this.shareLayout = shareLayout;
+        this.userAgreementText = userAgreementText;
+        this.privacyPolicyText = privacyPolicyText;
     }
 
     @NonNull

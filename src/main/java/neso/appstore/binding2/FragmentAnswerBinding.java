@@ -24,9 +24,9 @@ public abstract class FragmentAnswerBinding extends ViewDataBinding {
 	@NonNull
 	public final LinearLayout llAnswer;
 	@NonNull
-	public final TextView titleView;
+	public final TextView goldView;
 	@NonNull
-	public final TextView subtitleView;
+	public final TextView questionView;
 	@NonNull
 	public final TextView optionAView;
 	@NonNull
@@ -38,12 +38,12 @@ public abstract class FragmentAnswerBinding extends ViewDataBinding {
 
 	protected AnswerViewModel viewModel;
 
-	protected FragmentAnswerBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount, GifImageView gifView, LinearLayout llAnswer, TextView titleView, TextView subtitleView, TextView optionAView, TextView optionBView, TextView optionCView, TextView optionDView) {
+	protected FragmentAnswerBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount, GifImageView gifView, LinearLayout llAnswer, TextView goldView, TextView questionView, TextView optionAView, TextView optionBView, TextView optionCView, TextView optionDView) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.gifView = gifView;
 		this.llAnswer = llAnswer;
-		this.titleView = titleView;
-		this.subtitleView = subtitleView;
+		this.goldView = goldView;
+		this.questionView = questionView;
 		this.optionAView = optionAView;
 		this.optionBView = optionBView;
 		this.optionCView = optionCView;

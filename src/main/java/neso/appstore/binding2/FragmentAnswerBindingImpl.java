@@ -160,8 +160,8 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
 	}
 	private FragmentAnswerBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-		// Text slots: 1 title, 2 description, 3 rightCount, 4 answerText, 5 subtitle, 6–9 options
-		// 1–4.
+		// Text slots: 1 goldText, 2 questionNumber, 3 rightCountText, 4 streakText, 5 questionText,
+		// 6–9 options A–D.
 		super(bindingComponent, root, 1
             , (GifImageView) bindings[11]
             , (LinearLayout) bindings[10]
@@ -180,12 +180,12 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 		this.mboundView3.setTag(null);
 		this.mboundView4 = (TextView) bindings[4];
 		this.mboundView4.setTag(null);
-		this.subtitleView.setTag(null);
+		this.questionView.setTag(null);
 		this.optionAView.setTag(null);
 		this.optionBView.setTag(null);
 		this.optionCView.setTag(null);
 		this.optionDView.setTag(null);
-		this.titleView.setTag(null);
+		this.goldView.setTag(null);
 		setRootTag(root);
 		// listeners
 		mCallback4 = new BindingClickListener(this, 4);
@@ -411,7 +411,7 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 		}
 		if ((dirtyFlags & 0x1003L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelGoldText);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.goldView, viewModelGoldText);
 		}
 		// Listeners are attached only on full refresh and look up this.viewModel when clicked.
 		if ((dirtyFlags & 0x1000L) != 0) {
@@ -420,11 +420,11 @@ public class FragmentAnswerBindingImpl extends FragmentAnswerBinding implements 
 			this.optionBView.setOnClickListener(mCallback3);
 			this.optionCView.setOnClickListener(mCallback4);
 			this.optionDView.setOnClickListener(mCallback5);
-			this.titleView.setOnClickListener(mCallback1);
+			this.goldView.setOnClickListener(mCallback1);
 		}
 		if ((dirtyFlags & 0x1021L) != 0) {
 
-			android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelQuestionText);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.questionView, viewModelQuestionText);
 		}
 		if ((dirtyFlags & 0x1041L) != 0) {
 

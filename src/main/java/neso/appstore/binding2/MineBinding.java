@@ -75,7 +75,7 @@ public class MineBinding extends AbstractMineBinding implements BindingClickList
                 , (android.widget.TextView) bindings[8]
         );
 
-        this.clickLayout.setTag(null);
+        this.shareLayout.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.TextView) bindings[1];
@@ -88,8 +88,8 @@ public class MineBinding extends AbstractMineBinding implements BindingClickList
         this.mboundView5.setTag(null);
         this.mboundView6 = (android.widget.TextView) bindings[6];
         this.mboundView6.setTag(null);
-        this.textOne.setTag(null);
-        this.textTwo.setTag(null);
+        this.userAgreementText.setTag(null);
+        this.privacyPolicyText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback5 = new BindingClickListener(this, 5);
@@ -333,14 +333,14 @@ public class MineBinding extends AbstractMineBinding implements BindingClickList
         // Listeners are set once per full invalidation and read the view model at click time.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            // clickLayout opens the share dialog. textOne and textTwo open service agreements 1
-            // and 2.
-            this.clickLayout.setOnClickListener(mCallback2);
+            // shareLayout opens the share dialog. userAgreementText and privacyPolicyText open
+            // service agreements 1 and 2.
+            this.shareLayout.setOnClickListener(mCallback2);
             this.mboundView2.setOnClickListener(mCallback1);
             this.mboundView4.setOnClickListener(mCallback3);
             this.mboundView5.setOnClickListener(mCallback4);
-            this.textOne.setOnClickListener(mCallback5);
-            this.textTwo.setOnClickListener(mCallback6);
+            this.userAgreementText.setOnClickListener(mCallback5);
+            this.privacyPolicyText.setOnClickListener(mCallback6);
         }
         if ((dirtyFlags & 0x13L) != 0) {
 

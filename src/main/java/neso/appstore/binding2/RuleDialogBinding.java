@@ -185,11 +185,11 @@ public class RuleDialogBinding extends AbstractRuleDialogBinding implements Bind
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String viewModelJConfirmText = null;
-        java.lang.String viewModelJMsg = null;
-        java.lang.String viewModelJNeutralText = null;
+        java.lang.String viewModelConfirmText = null;
+        java.lang.String viewModelMessageText = null;
+        java.lang.String viewModelNeutralText = null;
         neso.appstore.ui.dialog.RuleDialogViewModel viewModel = this.viewModel;
-        java.lang.String viewModelTitle = null;
+        java.lang.String viewModelTitleText = null;
 
         // 0x3f is the union of all six bits.
         if ((dirtyFlags & 0x3fL) != 0) {
@@ -202,22 +202,22 @@ public class RuleDialogBinding extends AbstractRuleDialogBinding implements Bind
                         // With a null view model the strings stay null, so the views are set to
                         // null text.
                         if (viewModel != null) {
-                            viewModelJNeutralText = viewModel.getNeutralText();
+                            viewModelNeutralText = viewModel.getNeutralText();
                         }
                 }
                 if ((dirtyFlags & 0x25L) != 0) {
                         if (viewModel != null) {
-                            viewModelTitle = viewModel.getTitleText();
+                            viewModelTitleText = viewModel.getTitleText();
                         }
                 }
                 if ((dirtyFlags & 0x29L) != 0) {
                         if (viewModel != null) {
-                            viewModelJMsg = viewModel.getMessageText();
+                            viewModelMessageText = viewModel.getMessageText();
                         }
                 }
                 if ((dirtyFlags & 0x31L) != 0) {
                         if (viewModel != null) {
-                            viewModelJConfirmText = viewModel.getConfirmText();
+                            viewModelConfirmText = viewModel.getConfirmText();
                         }
                 }
 
@@ -235,19 +235,19 @@ public class RuleDialogBinding extends AbstractRuleDialogBinding implements Bind
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.confirmView, viewModelJConfirmText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.confirmView, viewModelConfirmText);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, viewModelJMsg);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, viewModelMessageText);
         }
         if ((dirtyFlags & 0x25L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitleText);
         }
         if ((dirtyFlags & 0x23L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.neutralView, viewModelJNeutralText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.neutralView, viewModelNeutralText);
         }
     }
 
