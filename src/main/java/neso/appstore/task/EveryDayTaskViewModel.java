@@ -135,7 +135,7 @@ public class EveryDayTaskViewModel extends BaseViewModel {
     // 视频已经被缓存
     private boolean csjVideoCached = false;
     // 是否已提示过下载中
-    private boolean downloading = false;
+    private boolean downloadTipShown = false;
 
     private Completable requestUserSign() {
         RequestGetUserDatiInfo info = new RequestGetUserDatiInfo();
@@ -550,14 +550,14 @@ public class EveryDayTaskViewModel extends BaseViewModel {
                 csjRewardVideoAd.setDownloadListener(new TTAppDownloadListener() {
                     @Override
                     public void onIdle() {
-                        downloading = false;
+                        downloadTipShown = false;
                     }
 
                     @Override
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         Logger.info("onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        if (!downloading) {
-                            downloading = true;
+                        if (!downloadTipShown) {
+                            downloadTipShown = true;
                             appendLog("下载中，点击下载区域暂停");
                         }
                     }

@@ -70,7 +70,7 @@ public class ItemTaskViewModel extends BaseViewModel {
     private boolean csjAdCached = false;
 
     //下载中
-    private boolean downloading = false;
+    private boolean downloadTipShown = false;
 
     private boolean qqAdLoaded;
 
@@ -349,14 +349,14 @@ public class ItemTaskViewModel extends BaseViewModel {
                 csjRewardAd.setDownloadListener(new TTAppDownloadListener() {
                     @Override
                     public void onIdle() {
-                        downloading = false;
+                        downloadTipShown = false;
                     }
 
                     @Override
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         Logger.verbose("onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        if (!downloading) {
-                            downloading = true;
+                        if (!downloadTipShown) {
+                            downloadTipShown = true;
                             logMessage("下载中，点击下载区域暂停");
                         }
                     }

@@ -155,7 +155,7 @@ public class WaterActivity extends BaseActivity {
     }
     private boolean useExpressSize = false;
     private boolean csjVideoCached = false;
-    private boolean csjDownloading = false;
+    private boolean downloadTipShown = false;
 
     private void loadCsjRewardVideo(String rewardCodeId, int rewardAmount) {
         final AdSlot adSlot;
@@ -249,15 +249,15 @@ public class WaterActivity extends BaseActivity {
                 csjRewardVideoAd.setDownloadListener(new TTAppDownloadListener() {
                     @Override
                     public void onIdle() {
-                        csjDownloading = false;
+                        downloadTipShown = false;
                     }
 
                     @Override
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         Logger.info("onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
 
-                        if (!csjDownloading) {
-                            csjDownloading = true;
+                        if (!downloadTipShown) {
+                            downloadTipShown = true;
                             logMessage("下载中，点击下载区域暂停");
                         }
                     }
