@@ -36,7 +36,7 @@ public class ApiRequests {
         apiClient.addHeader("App-Refer", "2");
         apiClient.addHeader("App-Model", DeviceInfoUtil.getModel());
         apiClient.addHeader("App-Version", "10002");
-        apiClient.addHeader("Channel-Code", "dtdj_xiaomi");
+        apiClient.addHeader("Channel-Code", channelCode);
         return apiClient.post("", params).map(body -> {
                     // ApiClient.post turns known network failures into these exact message strings
                     // instead of errors. Such a body becomes an empty Response rather than being

@@ -30,7 +30,6 @@ public class HeaderInterceptor implements Interceptor {
         if (!headers.isEmpty()) {
             for (String key : headers.keySet()) {
                 builder.addHeader(key, headers.get(key));
-                builder.build();
             }
         }
         return chain.proceed(builder.build());

@@ -278,7 +278,7 @@ public class ItemTaskViewModel extends BaseViewModel {
         csjAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                Logger.info("Callback --> onError: " + code + ", " + String.valueOf(message));
+                Logger.info("Callback --> onError: " + code + ", " + message);
                 logMessage(message);
                 if (canRetry) {
                     canRetry = false;

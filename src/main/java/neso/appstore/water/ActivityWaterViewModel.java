@@ -29,7 +29,6 @@ public class ActivityWaterViewModel extends BaseViewModel{
 
     public ActivityWaterViewModel(WaterActivityViews views) {
         this.views = views;
-        AppSettings.bizhi.get().intValue();
 
         disposable = loadWaterStatus().subscribe();
     }

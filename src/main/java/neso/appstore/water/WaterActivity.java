@@ -456,7 +456,7 @@ public class WaterActivity extends BaseActivity {
         params.put("session_id", AppSettings.sessionId.get());
         params.put("is_new", String.valueOf(AppSettings.isNew.get()));
         params.put("time", request.time);
-        params.put("type", String.valueOf(7));
+        params.put("type", "7");
         params.put("sign", request.sign = Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=SIGN_KEY_PLACEHOLDER"));
         return ApiRequests.requestResponse(request, "index/api/clickLog/", params)
                 .doOnNext((Response response) -> "1".equals(response.result))

@@ -27,6 +27,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -119,7 +120,7 @@ public class ShareDialog {
         params.put("session_id", AppSettings.sessionId.get());
         params.put("is_new", String.valueOf(AppSettings.isNew.get()));
         params.put("time", request.time);
-        params.put("type", String.valueOf(12));
+        params.put("type", "12");
         // The sign covers only the params put so far. "sign" itself and any param added after this
         // line are left out of it.
         request.sign = Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=YOUR_SIGN_KEY");
@@ -215,7 +216,7 @@ public class ShareDialog {
             }
         };
         AppStore.getAppContext().registerReceiver(refreshReceiver,
-                new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+                new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
         dialog.setOnDismissListener(d -> AppStore.getAppContext().unregisterReceiver(refreshReceiver));
 
     }
